@@ -1,0 +1,149 @@
+package net.synevio.sddo;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.LocaleList;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+import android.util.Log;
+import android.widget.Toast;
+
+import app.synevio.ui.ActivityHolder;
+import app.synevio.ui.FailureDialog;
+
+import b.b.k.h_2;
+import b.x.u;
+
+import c.c.c.d_2;
+import c.c.c.e0.a_2;
+import c.c.c.e0.e_2;
+import c.d.d3;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import net.synevio.sddo.lotto.RetrofitService;
+import net.synevio.sddo.lotto.remote.AppState;
+import net.synevio.sddo.lotto.remote.PeriodCallback;
+import net.synevio.sddo.lotto.remote.RemoteConfigLoader;
+import net.synevio.sddo.lotto.remote.RetrofitProvider;
+
+import java.io.UnsupportedEncodingException;
+
+/**
+ * Splash screen. It sets up push and storage state, then starts remote config loading when a
+ * network is available.
+ */
+public class CheckActivity extends h_2 {
+    public Context context;
+    public FirebaseAnalytics analytics;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.splash_page);
+        context = this;
+        d3.B(this);
+        d3.Q("<ONESIGNAL_APP_ID>");
+
+        // Build the root reference of the default app's storage bucket once
+        e_2 featureDoc = AppState.featureDoc;
+        // featureDoc is static, so the storage root is built once per process. Feature2021 later
+        // resolves image paths under it.
+        if (featureDoc == null) {
+            d_2 app = d_2.c();
+            u.g(true, "You must call FirebaseApp.initialize() first.");
+            u.g(true, "Null is not a valid value for the FirebaseApp.");
+            app.a();
+            String bucket = app.c_4.f;
+            a_2 storage;
+            // With no configured bucket, a_2.a gets null. An empty resulting name is caught by the
+            // check below.
+            if (bucket == null) {
+                storage = a_2.a(app, null);
+            } else {
+                try {
+                    app.a();
+                    storage = a_2.a(app, c.c.a.c.d0.d_2.S0(app, "gs://" + app.c_4.f));
+                } catch (UnsupportedEncodingException e) {
+                    Log.e("FirebaseStorage", "Unable to parse bucket:" + bucket, e);
+                    throw new IllegalArgumentException("The storage Uri could not be parsed.");
+                }
+            }
+            if (TextUtils.isEmpty(storage.c)) {
+                throw new IllegalStateException("FirebaseApp was not initialized with a bucket name.");
+            }
+            Uri uri = new Uri.Builder().scheme("gs").authority(storage.c).path("/").build();
+            u.o(uri, "uri must not be null");
+            String bucketName = storage.c;
+            u.g(TextUtils.isEmpty(bucketName) || uri.getAuthority().equalsIgnoreCase(bucketName),
+                    "The supplied bucketname does not match the storage bucket of the current instance.");
+            AppState.featureDoc = new e_2(uri, storage);
+        }
+
+        boolean isConnected;
+        ConnectivityManager cm =
+                (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetwork = cm != null ? cm.getActiveNetworkInfo() : null;
+        isConnected = activeNetwork != null &&
+                activeNetwork.isConnectedOrConnecting();
+
+        // Offline, only a toast is shown and RemoteConfigLoader is not started.
+        if (cm != null && isConnected) {
+            new RemoteConfigLoader(new ActivityHolder(this));
+        } else {
+            Toast.makeText(CheckActivity.this, "กรุณาเชื่อมต่อ Internet", Toast.LENGTH_LONG).show();
+        }
+        // navigateNext uses analytics, so this must be set before that runs.
+        analytics = FirebaseAnalytics.getInstance(this);
+    }
+
+    /**
+     * The feature path needs the remote flag plus either a Thai locale or a Thai network country.
+     * Otherwise the period is fetched.
+     */
+    public static void navigateNext(CheckActivity activity){
+        CheckActivity mActivity =activity;
+        if (AppState.readoEnabled){
+            TelephonyManager tm = (TelephonyManager) mActivity.context.getSystemService(Context.TELEPHONY_SERVICE);
+            // Without a telephony service the country is "", so only the locale can qualify.
+            String countryCodeValue = tm != null ? tm.getNetworkCountryIso() : "";
+            String lang =
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
+                            LocaleList.getDefault().toString() : "th_TH";
+            boolean readyForFeature = lang.contains("th_") || countryCodeValue.contains("th");
+            if (readyForFeature){
+                Log.d("HAY", "loadReady: "+AppState.feedItems.size());
+                // A non-empty feedItems opens the Feature2021 pager, an empty one opens
+                // FeatureActivity. Both finish this screen, so Back does not return to the splash.
+                if (AppState.feedItems.size() > 0) {
+                    mActivity.analytics.a("LottoGoFeature", null);
+                    Intent intent =
+                            new Intent(mActivity, Feature2021.class);
+                    mActivity.startActivity(intent);
+                    mActivity.finish();
+                }
+                else {
+                    mActivity.analytics.a("LottoGoFeature", null);
+                    Intent intent =
+                            new Intent(mActivity, FeatureActivity.class);
+                    mActivity.startActivity(intent);
+                    mActivity.finish();
+                }
+                return;
+            }
+        }
+
+        // Non-feature path: PeriodCallback gets the provider and a dialog bound to this activity.
+        RetrofitProvider provider = new RetrofitProvider();
+        FailureDialog failureDialog = new FailureDialog(mActivity);
+        provider.getRetrofit()
+                .b(RetrofitService.class)
+                .getPeriod()
+                .a0(new PeriodCallback(
+                        provider, failureDialog));
+    }
+}

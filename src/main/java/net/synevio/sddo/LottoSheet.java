@@ -1,0 +1,69 @@
+package net.synevio.sddo;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.synevio.ui.LottoSheetFailure;
+import net.synevio.sddo.lotto.remote.AppState;
+import net.synevio.sddo.lotto.remote.RetrofitProvider;
+import net.synevio.sddo.lotto.remote.SheetCallback;
+
+import net.synevio.sddo.like.LotterySheet;
+import net.synevio.sddo.lotto.RetrofitService;
+
+public class LottoSheet extends AppCompatActivity
+{
+    public Context context;
+
+    /**
+     * Static fields, so the most recently created sheet activity decides their values.
+     */
+    public static float density;
+    public static String dateTh;
+    public static LotterySheet lotterySheet;
+
+    /**
+     * Builds a new provider on every call. SheetCallback gets that same provider plus a failure
+     * handler bound to the given activity.
+     */
+    public static void loadSheet(LottoSheet activity, String dateDb)
+    {
+        RetrofitProvider retrofitProvider = new RetrofitProvider();
+        RetrofitService retrofitService = retrofitProvider.getRetrofit().b(RetrofitService.class);
+        retrofitService.getSheet(dateDb).a0(new SheetCallback(retrofitProvider, new LottoSheetFailure(activity)));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        density = getResources().getDisplayMetrics().density;
+        context = this;
+        String dateDb;
+        // AppState.periods must be non-empty even when extras are passed, because index 0 is read
+        // first. If extras exist but lack a key, getString returns null and overwrites the
+        // default.
+        dateDb = AppState.periods.get(0).getDate_db();
+        dateTh = AppState.periods.get(0).getDate_th();
+        Bundle extras = getIntent().getExtras();
+        if (extras != null)
+        {
+            dateDb = extras.getString("date_db");
+            dateTh = extras.getString("date_th");
+        }
+        final String date = dateDb;
+        // Posting with a 50 ms delay makes the request start after onCreate has returned.
+        new Handler().postDelayed(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                loadSheet(LottoSheet.this, date);
+            }
+        }, 50);
+    }
+}

@@ -1,0 +1,45 @@
+package net.synevio.sddo.lotto.remote;
+
+import java.text.NumberFormat;
+import java.util.ArrayList;
+import java.util.Locale;
+
+import net.synevio.sddo.like.LotteryPeriod;
+
+/**
+ * Process-wide static state, written from the loader and network callbacks and read by screens;
+ * nothing here synchronizes access.
+ */
+public class AppState {
+    public static c.c.c.e0.e_2 featureDoc;
+    public static String sddoText = "";
+    public static String lottoText = "";
+    public static String lineId = "";
+    public static Boolean readoEnabled = false;
+    /**
+     * Stays null until PeriodCallback succeeds.
+     */
+    public static ArrayList<LotteryPeriod.ListPeriod> periods;
+    public static ArrayList<FeedItem> feedItems;
+
+    /**
+     * Uses Thai grouping with Western digits, because no Thai-digit variant is requested. For
+     * example, 1234567 becomes "1,234,567".
+     */
+    public static String formatThaiNumber(int i) {
+        NumberFormat nf_out = NumberFormat.getInstance(new Locale("th", "TH"));
+        return nf_out.format(i);
+    }
+
+    public static class FeedItem {
+        public final String title;
+        public final String detail;
+        public final String pictureUrl;
+
+        public FeedItem(String title, String detail, String pic) {
+            this.title = title;
+            this.detail = detail;
+            this.pictureUrl = pic;
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package net.synevio.sddo.lotto.remote;
+
+import android.content.Intent;
+import android.util.Log;
+
+import platform.c0;
+
+import net.synevio.sddo.LottoSheet;
+import net.synevio.sddo.like.LotteryPeriod;
+import app.synevio.ui.FailureDialog;
+
+/**
+ * The host passed in must be a FailureDialog, because every callback path casts it.
+ */
+public class PeriodCallback implements k.d_2<LotteryPeriod> {
+    public final RetrofitProvider.MessageHost host;
+
+    /**
+     * The RetrofitProvider argument is not kept.
+     */
+    public PeriodCallback(RetrofitProvider retrofitProvider, RetrofitProvider.MessageHost host) {
+        this.host = host;
+    }
+
+    @Override
+    public void a(k.b_2<LotteryPeriod> call, c0<LotteryPeriod> response) {
+        Log.d("HAY", "onResponse: " + response.a() + " | " + response.b);
+
+        // Periods are stored only when response.a() holds and a body is present; otherwise the
+        // status text goes to onFailed.
+        if (response.a() && response.b != null) {
+            LotteryPeriod item = (LotteryPeriod) response.b;
+            AppState.periods = item.getPeriod();
+
+            RetrofitProvider.MessageHost host = this.host;
+            String update = item.getUpdate();
+            FailureDialog dialog = (FailureDialog) host;
+            // `throw null` raises a NullPointerException.
+            if (dialog == null) {
+                throw null;
+            }
+            Log.d("HAY", "lottoPeriod (" + AppState.periods.size() + ") :: " + update);
+            Intent intent = new Intent(dialog.activity.context, LottoSheet.class);
+            dialog.activity.startActivity(intent);
+            // A zero transition makes the swap to LottoSheet immediate, and finish() removes the
+            // current screen from the back stack.
+            dialog.activity.overridePendingTransition(0, 0);
+            dialog.activity.finish();
+
+        } else {
+            String error = "Success => " + response.a.g;
+            ((FailureDialog) host).onFailed(error);
+        }
+    }
+
+    @Override
+    public void b(k.b_2<LotteryPeriod> call, Throwable throwable) {
+        ((FailureDialog) host).onFailed(throwable.toString());
+    }
+}

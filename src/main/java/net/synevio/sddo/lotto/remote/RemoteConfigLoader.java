@@ -1,0 +1,106 @@
+package net.synevio.sddo.lotto.remote;
+
+import android.util.Log;
+
+import c.c.a.b.m.h_2;
+import c.c.a.b.m.j_2;
+import c.c.c.w.i_2;
+import c.c.c.w.q;
+
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import net.synevio.sddo.CheckActivity;
+import app.synevio.ui.ActivityHolder;
+
+/**
+ * Reads app settings from the "net" collection, then feed items from "feature". When a callback is
+ * set, every branch of both queries ends in CheckActivity.navigateNext, so the next screen is
+ * reached even if loading fails.
+ */
+public class RemoteConfigLoader {
+    public interface ConfigCallback {
+    }
+
+    public final ConfigCallback callback;
+
+    public RemoteConfigLoader(ConfigCallback callback) {
+        this.callback = callback;
+
+        // resolve the default Firestore instance of the default app
+        c.c.c.d_2 app = c.c.c.d_2.c();
+        c.c.a.c.d0.d_2.A(app, "Provided FirebaseApp must not be null.");
+        app.a();
+        i_2 component = app.d.a(i_2.class);
+        c.c.a.c.d0.d_2.A(component, "Firestore component is not present.");
+        FirebaseFirestore firestore;
+        // Lookup and insert happen under the component's lock, so concurrent callers share one
+        // "(default)" instance instead of each storing their own.
+        synchronized (component) {
+            firestore = component.a.get("(default)");
+            if (firestore == null) {
+                firestore = FirebaseFirestore.b(component.c, component.b_4, component.d, "(default)", component, component.e);
+                component.a.put("(default)", firestore);
+            }
+        }
+
+        final FirebaseFirestore db = firestore;
+        db.a("net").a().b(j_2.a, new c.c.a.b.m.c_2<q>() {
+            @Override
+            public void a(h_2<q> task) {
+                if (task.j()) {
+                    StringBuilder result = new StringBuilder();
+                    for (c.c.c.w.d_2 document : Objects.requireNonNull(task.h())) {
+                        // Only documents matching "synevio" are read. If several match, the last
+                        // one's fields win; if none match, AppState keeps its earlier values.
+                        if (document.c_4 != null && "synevio".equals(document.b.d.j())) {
+                            AppState.readoEnabled = document.a("reado", Boolean.class);
+                            AppState.lottoText = document.a("lotto", String.class);
+                            AppState.sddoText = document.a("sddo", String.class);
+                            AppState.lineId = document.a("line", String.class);
+                            result.append(AppState.readoEnabled)
+                                    .append(" : ").append(AppState.lottoText)
+                                    .append(" : ").append(AppState.sddoText)
+                                    .append(" : ").append(AppState.lineId);
+                        }
+                    }
+
+                    // The second query starts only after the first has completed, so `result` is
+                    // final by the time it is logged below.
+                    db.a("feature").a().b(j_2.a, new c.c.a.b.m.c_2<q>() {
+                        @Override
+                        public void a(h_2<q> task1) {
+                            if (task1.j()) {
+                                // The list is replaced only in this branch; otherwise feedItems
+                                // keeps its previous contents, which is null on the first run.
+                                AppState.feedItems = new ArrayList<>();
+                                for (c.c.c.w.d_2 document : Objects.requireNonNull(task1.h())) {
+                                    // Documents whose title reads as null are skipped.
+                                    if (document.c_4 != null && document.a("title", String.class) != null) {
+                                        AppState.feedItems.add(new AppState.FeedItem(document.a("title", String.class), document.a("detail", String.class), document.a("pic", String.class)));
+                                    }
+                                }
+                            }
+                            if (callback != null) {
+                                String s = result.toString();
+                                Log.d("HAY", "_DB_Loaded: " + s);
+                                // The callback is cast to ActivityHolder, so any other
+                                // ConfigCallback implementation throws ClassCastException here.
+                                CheckActivity.navigateNext(((ActivityHolder) callback).activity);
+                            }
+                        }
+                    });
+                } else {
+                    if (callback != null) {
+                        Log.e("HAY", "_DB_Failed: ");
+                        CheckActivity.navigateNext(((ActivityHolder) callback).activity);
+                    }
+                    // This is logged whether or not a callback is set.
+                    Log.e("FB", "get failed with ", task.g());
+                }
+            }
+        });
+    }
+}

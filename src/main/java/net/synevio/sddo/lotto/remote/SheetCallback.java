@@ -1,0 +1,68 @@
+package net.synevio.sddo.lotto.remote;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import platform.c0;
+
+import net.synevio.sddo.LottoSheet;
+import net.synevio.sddo.R;
+import net.synevio.sddo.like.LotterySheet;
+import app.synevio.ui.LottoAdapter;
+import app.synevio.ui.LottoSheetFailure;
+import app.synevio.ui.SheetTouchListener;
+
+/**
+ * Fills the LottoSheet list from the response. The host must be a LottoSheetFailure, because every
+ * path casts it.
+ */
+public class SheetCallback implements k.d_2<LotterySheet> {
+    public final RetrofitProvider.SheetHost host;
+
+    public SheetCallback(RetrofitProvider retrofitProvider, RetrofitProvider.SheetHost host) {
+        this.host = host;
+    }
+
+    @Override
+    public void a(k.b_2<LotterySheet> call, c0<LotterySheet> response) {
+        if (response.a() && response.b != null) {
+            RetrofitProvider.SheetHost host = this.host;
+            LotterySheet item = (LotterySheet) response.b;
+            LottoSheetFailure adapter = (LottoSheetFailure) host;
+            if (adapter == null) {
+                throw null;
+            }
+            // Stored statically before the adapter is built, because the adapter is handed
+            // LottoSheet.lotterySheet.
+            LottoSheet.lotterySheet = item;
+            LottoSheet sheet = adapter.sheet;
+            final RecyclerView mRecyclerView = (RecyclerView) sheet.findViewById(R.id.recycleLotto);
+            // Fixed size lets RecyclerView skip measuring itself again when item contents change.
+            mRecyclerView.setHasFixedSize(true);
+
+            // use a linear layout manager
+            LinearLayoutManager mLayoutManager = new LinearLayoutManager(1, false);
+            mRecyclerView.setLayoutManager(mLayoutManager);
+
+            // specify an adapter
+            LottoAdapter mAdapter = new LottoAdapter(sheet.context, LottoSheet.lotterySheet);
+            mRecyclerView.setAdapter(mAdapter);
+            mRecyclerView.setOnTouchListener(new SheetTouchListener(sheet));
+
+            // The preload view is hidden only on success; after a failure it stays visible.
+            View view = sheet.findViewById(R.id.preload);
+            view.setVisibility(View.GONE);
+        } else {
+            // A response without a body also lands here, even when response.a() holds.
+            String error = "Success => " + response.a.g;
+            ((LottoSheetFailure) host).onFailed(error);
+        }
+    }
+
+    @Override
+    public void b(k.b_2<LotterySheet> call, Throwable throwable) {
+        ((LottoSheetFailure) host).onFailed(throwable.toString());
+    }
+}
