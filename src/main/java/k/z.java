@@ -13,6 +13,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executor;
 
+import retrofit2.CallAdapter;
+import retrofit2.Converter;
+
 /**
  * Runtime-specific behaviour, chosen once in the static block. The base class is the fallback: no
  * callback executor, and interface default methods are reported as unsupported.
@@ -48,11 +51,11 @@ public class z {
         return null;
     }
 
-    public List<? extends c_2.a_2> a(Executor callbackExecutor) {
+    public List<? extends CallAdapter.Factory> a(Executor callbackExecutor) {
         return Collections.singletonList(new k_2(callbackExecutor));
     }
 
-    public List<? extends j_2.a_2> c() {
+    public List<? extends Converter.Factory> c() {
         return Collections.emptyList();
     }
 
@@ -73,7 +76,7 @@ public class z {
     public static class a_2 extends z {
 
         @Override
-        public List<? extends c_2.a_2> a(Executor defaultCallbackExecutor) {
+        public List<? extends CallAdapter.Factory> a(Executor defaultCallbackExecutor) {
             // Android always supplies an executor here. Null is rejected rather than wrapped in a
             // k_2.
             if (defaultCallbackExecutor == null) throw new AssertionError();
@@ -82,7 +85,7 @@ public class z {
             // On API 24 and later, g_2.a is placed ahead of the executor-based entry, in the same
             // order b_2 uses.
             return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
-                    Arrays.asList(new c_2.a_2[]{g_2.a, executorFactory}) :
+                    Arrays.asList(new CallAdapter.Factory[]{g_2.a, executorFactory}) :
                     Collections.singletonList(executorFactory);
         }
 
@@ -92,7 +95,7 @@ public class z {
         }
 
         @Override
-        public List<? extends j_2.a_2> c() {
+        public List<? extends Converter.Factory> c() {
             return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
                     Collections.singletonList(v.a) :
                     Collections.emptyList();
@@ -132,7 +135,7 @@ public class z {
     public static class b_2 extends z {
 
         @Override
-        public List<? extends c_2.a_2> a(Executor callbackExecutor) {
+        public List<? extends CallAdapter.Factory> a(Executor callbackExecutor) {
             // Same order as the Android API 24+ branch. The list is wrapped so callers cannot
             // modify it.
             ArrayList factories = new ArrayList(2);
@@ -142,7 +145,7 @@ public class z {
         }
 
         @Override
-        public List<? extends j_2.a_2> c() {
+        public List<? extends Converter.Factory> c() {
             return Collections.singletonList(v.a);
         }
 

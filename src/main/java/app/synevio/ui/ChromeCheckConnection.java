@@ -4,12 +4,12 @@ import android.content.ComponentName;
 import android.net.Uri;
 
 import net.synevio.sddo.lotto.remote.AppState;
-import b.d.b.b_2;
-import b.d.b.i_2;
-import b.d.b.k_2;
+import androidx.browser.customtabs.CustomTabsCallback;
+import androidx.browser.customtabs.CustomTabsClient;
+import androidx.browser.customtabs.CustomTabsServiceConnection;
 import net.synevio.sddo.HuayLike;
 
-public class ChromeCheckConnection extends k_2 {
+public class ChromeCheckConnection extends CustomTabsServiceConnection {
     public final HuayLike activity;
 
     public ChromeCheckConnection(HuayLike activity) {
@@ -17,10 +17,10 @@ public class ChromeCheckConnection extends k_2 {
     }
 
     @Override
-    public void a(ComponentName info, i_2 client) {
-        client.c(0);
-        activity.session = client.b(new b_2());
-        if(activity.session!=null) activity.session.a(Uri.parse(AppState.lottoText),null,null);
+    public void onCustomTabsServiceConnected(ComponentName info, CustomTabsClient client) {
+        client.warmup(0);
+        activity.session = client.newSession(new CustomTabsCallback());
+        if(activity.session!=null) activity.session.mayLaunchUrl(Uri.parse(AppState.lottoText),null,null);
         activity.setupContent();
     }
 

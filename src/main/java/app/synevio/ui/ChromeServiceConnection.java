@@ -4,12 +4,12 @@ import android.content.ComponentName;
 import android.net.Uri;
 
 import net.synevio.sddo.lotto.remote.AppState;
-import b.d.b.b_2;
-import b.d.b.i_2;
-import b.d.b.k_2;
+import androidx.browser.customtabs.CustomTabsCallback;
+import androidx.browser.customtabs.CustomTabsClient;
+import androidx.browser.customtabs.CustomTabsServiceConnection;
 import net.synevio.sddo.FeatureActivity;
 
-public class ChromeServiceConnection extends k_2 {
+public class ChromeServiceConnection extends CustomTabsServiceConnection {
     public final FeatureActivity activity;
 
     public ChromeServiceConnection(FeatureActivity activity) {
@@ -17,11 +17,11 @@ public class ChromeServiceConnection extends k_2 {
     }
 
     @Override
-    public void a(ComponentName info, i_2 client) {
-        client.c(0);
-        activity.tabsSession = client.b(new b_2());
-        if(activity.tabsSession!=null) activity.tabsSession.a(Uri.parse(AppState.lottoText),null,null);
-        activity.initCustomTab();
+    public void onCustomTabsServiceConnected(ComponentName info, CustomTabsClient client) {
+        client.warmup(0);
+        activity.tabsSession = client.newSession(new CustomTabsCallback());
+        if(activity.tabsSession!=null) activity.tabsSession.mayLaunchUrl(Uri.parse(AppState.lottoText),null,null);
+        activity.initialCustomTab();
     }
 
     @Override

@@ -4,22 +4,22 @@ import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.widget.Button;
 
-import c.b.a.r.j.c_2;
-import c.b.a.r.k.b_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import net.synevio.sddo.HuayLike;
 import net.synevio.sddo.R;
 
-public class DrawableTarget extends c_2 {
+public class DrawableTarget extends CustomTarget<Drawable> {
     public final HuayLike sheet;
     public DrawableTarget(HuayLike sheet) {
         this.sheet = sheet;
     }
     @Override
-    public void h(Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
     }
 
     @Override
-    public void c(Object resource, b_2 transition) {
+    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
         Log.d("HAY", "onResourceReady: ");
         Drawable drawable = (Drawable) resource;
         ((Button) sheet.findViewById(R.id.buttonLine)).setCompoundDrawables(drawable,null,null,null);

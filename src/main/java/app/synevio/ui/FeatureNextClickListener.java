@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Vibrator;
 import android.view.View;
 
-import b.d.b.i_2;
+import androidx.browser.customtabs.CustomTabsClient;
 import net.synevio.sddo.FeatureActivity;
 
 public class FeatureNextClickListener implements View.OnClickListener {
@@ -31,10 +31,10 @@ public class FeatureNextClickListener implements View.OnClickListener {
             String packageName = "com.android.chrome";
             // Stored on the activity so the connection stays reachable after this call.
             activity.serviceConnection = new ChromeServiceConnection(activity);
-            boolean ok = i_2.a(activity, packageName, activity.serviceConnection);
-            // On success, initCustomTab is called from the connection's callback instead.
+            boolean ok = CustomTabsClient.bindCustomTabsService(activity, packageName, activity.serviceConnection);
+            // On success, initialCustomTab is called from the connection's callback instead.
             if (!ok) {
-                activity.initCustomTab();
+                activity.initialCustomTab();
             }
         }
     }

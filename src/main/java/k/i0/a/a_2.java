@@ -1,35 +1,38 @@
 package k.i0.a;
 
-import c.c.e.z;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
 
-import i.g0;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import platform.d0;
-import platform.j_2;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
-public final class a_2 extends j_2.a_2 {
-    public final c.c.e.j_2 a;
+public final class a_2 extends Converter.Factory {
+    public final Gson a;
 
-    public a_2(c.c.e.j_2 gson) {
+    public a_2(Gson gson) {
         a = gson;
     }
 
     /**
      * Both directions look up the adapter for the full Type, so generic arguments are kept. The
-     * annotations and the d0 argument are not used.
+     * annotations and the Retrofit argument are not used.
      */
-    @Override public j_2<?, i.d0> a(Type type, Annotation[] ignore,
-                                    Annotation[] ignore2, d0 ignore3) {
-        z<?> adapter = a.b(new c.c.e.d0.a_2<>(type));
+    @Override public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] ignore,
+                                    Annotation[] ignore2, Retrofit ignore3) {
+        TypeAdapter<?> adapter = a.getAdapter(TypeToken.get(type));
         return new b_2<>(a, adapter);
     }
 
-    @Override public j_2<g0, ?> b(Type type,
-                                  Annotation[] ignore, d0 ignore2) {
-        z<?> adapter = a.b(new c.c.e.d0.a_2<>(type));
+    @Override public Converter<ResponseBody, ?> responseBodyConverter(Type type,
+                                  Annotation[] ignore, Retrofit ignore2) {
+        TypeAdapter<?> adapter = a.getAdapter(TypeToken.get(type));
         return new c_2<>(a, adapter);
     }
 }

@@ -16,8 +16,8 @@ import android.widget.Toast;
 import app.synevio.ui.ActivityHolder;
 import app.synevio.ui.FailureDialog;
 
-import b.b.k.h_2;
-import b.x.u;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.util.Preconditions;
 
 import c.c.c.d_2;
 import c.c.c.e0.a_2;
@@ -38,7 +38,7 @@ import java.io.UnsupportedEncodingException;
  * Splash screen. It sets up push and storage state, then starts remote config loading when a
  * network is available.
  */
-public class CheckActivity extends h_2 {
+public class CheckActivity extends AppCompatActivity {
     public Context context;
     public FirebaseAnalytics analytics;
     @Override
@@ -55,8 +55,8 @@ public class CheckActivity extends h_2 {
         // resolves image paths under it.
         if (featureDoc == null) {
             d_2 app = d_2.c();
-            u.g(true, "You must call FirebaseApp.initialize() first.");
-            u.g(true, "Null is not a valid value for the FirebaseApp.");
+            Preconditions.checkArgument(true, "You must call FirebaseApp.initialize() first.");
+            Preconditions.checkArgument(true, "Null is not a valid value for the FirebaseApp.");
             app.a();
             String bucket = app.c_4.f;
             a_2 storage;
@@ -77,9 +77,9 @@ public class CheckActivity extends h_2 {
                 throw new IllegalStateException("FirebaseApp was not initialized with a bucket name.");
             }
             Uri uri = new Uri.Builder().scheme("gs").authority(storage.c).path("/").build();
-            u.o(uri, "uri must not be null");
+            Preconditions.checkNotNull(uri, "uri must not be null");
             String bucketName = storage.c;
-            u.g(TextUtils.isEmpty(bucketName) || uri.getAuthority().equalsIgnoreCase(bucketName),
+            Preconditions.checkArgument(TextUtils.isEmpty(bucketName) || uri.getAuthority().equalsIgnoreCase(bucketName),
                     "The supplied bucketname does not match the storage bucket of the current instance.");
             AppState.featureDoc = new e_2(uri, storage);
         }
@@ -120,14 +120,14 @@ public class CheckActivity extends h_2 {
                 // A non-empty feedItems opens the Feature2021 pager, an empty one opens
                 // FeatureActivity. Both finish this screen, so Back does not return to the splash.
                 if (AppState.feedItems.size() > 0) {
-                    mActivity.analytics.a("LottoGoFeature", null);
+                    mActivity.analytics.logEvent("LottoGoFeature", null);
                     Intent intent =
                             new Intent(mActivity, Feature2021.class);
                     mActivity.startActivity(intent);
                     mActivity.finish();
                 }
                 else {
-                    mActivity.analytics.a("LottoGoFeature", null);
+                    mActivity.analytics.logEvent("LottoGoFeature", null);
                     Intent intent =
                             new Intent(mActivity, FeatureActivity.class);
                     mActivity.startActivity(intent);
@@ -141,9 +141,9 @@ public class CheckActivity extends h_2 {
         RetrofitProvider provider = new RetrofitProvider();
         FailureDialog failureDialog = new FailureDialog(mActivity);
         provider.getRetrofit()
-                .b(RetrofitService.class)
+                .create(RetrofitService.class)
                 .getPeriod()
-                .a0(new PeriodCallback(
+                .enqueue(new PeriodCallback(
                         provider, failureDialog));
     }
 }

@@ -22,14 +22,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.util.Preconditions;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.k.h_2;
-import b.x.u;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskExecutors;
 
-import c.c.a.b.m.c0;
-import c.c.a.b.m.i_2;
-import c.c.a.b.m.j_2;
 import c.c.a.c.d0.d_2;
 import c.c.c.e0.c_2;
 import c.c.c.e0.e_2;
@@ -43,7 +44,7 @@ import net.synevio.sddo.lotto.remote.ImageSuccessListener;
 /**
  * Pages through AppState.feedItems. The button on the last page opens HuayLike.
  */
-public class Feature2021 extends h_2 {
+public class Feature2021 extends AppCompatActivity {
     public Context context;
     public FirebaseAnalytics analytics;
     @Override
@@ -93,14 +94,14 @@ public class Feature2021 extends h_2 {
             // feedItems.
             updateDots(0);
             pager.setAdapter(pagerAdapter);
-            pager.b(new ViewPager.i_2() {
+            pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void a(int position, float positionOffset, int positionOffsetPixels) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
                 @Override
-                public void c(int position) {
+                public void onPageSelected(int position) {
                     updateDots(position);
                     // Only the last page, index size - 1, gets the green label. Every other page
                     // uses the red one.
@@ -114,7 +115,7 @@ public class Feature2021 extends h_2 {
                 }
 
                 @Override
-                public void b(int state) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             });
@@ -128,7 +129,7 @@ public class Feature2021 extends h_2 {
                         // move to next screen
                         pager.setCurrentItem(current);
                     } else {
-                        analytics.a("LottoGoStep3", null);
+                        analytics.logEvent("LottoGoStep3", null);
                         Intent intent =
                                 new Intent(context, HuayLike.class);
                         startActivity(intent);
@@ -170,9 +171,9 @@ public class Feature2021 extends h_2 {
             dots[current_index].setColorFilter(Color.parseColor("#FF0000"), PorterDuff.Mode.SRC_IN);
         }
 
-        public class FeaturePagerAdapter extends b.a0.a.a_2 {
+        public class FeaturePagerAdapter extends PagerAdapter {
             @Override
-            public Object e(ViewGroup container, int position) {
+            public Object instantiateItem(ViewGroup container, int position) {
                 LayoutInflater layoutInflater =
                         (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View view = null;
@@ -188,24 +189,24 @@ public class Feature2021 extends h_2 {
                     ImageView imageView = (ImageView) view.findViewById(R.id.image);
                     // Resolve the item's image under the storage root and load it once its download URL arrives
                     e_2 root = AppState.featureDoc;
-                    String childName = item.imagePath;
-                    // Each item needs a non-empty imagePath to build a child reference.
-                    u.g(!TextUtils.isEmpty(childName), "childName cannot be null or empty");
+                    String childName = item.pictureUrl;
+                    // Each item needs a non-empty pictureUrl to build a child reference.
+                    Preconditions.checkArgument(!TextUtils.isEmpty(childName), "childName cannot be null or empty");
                     String normalizedPath = d_2.T0(childName);
                     // The child URI is the root's URI with the normalized path appended encoded.
                     // The child keeps the root's storage object, so featureDoc must already be set
                     // by CheckActivity.
                     Uri uri = root.d.buildUpon().appendEncodedPath(d_2.a1(normalizedPath)).build();
                     e_2 imageRef = new e_2(uri, root.e);
-                    i_2 source = new i_2<>();
+                    TaskCompletionSource source = new TaskCompletionSource<>();
                     g_2 scheduler = g_2.a;
                     c_2 urlTask = new c_2(imageRef, source);
                     // The URL lookup runs on g_2.c_4. The listener gets the item, context and
                     // imageView and is attached to the resulting task.
                     g_2.c_4.execute(urlTask);
-                    c0 task = source.a;
+                    Task task = source.getTask();
                     ImageSuccessListener listener = new ImageSuccessListener(item, context, imageView);
-                    task.d(j_2.a, listener);
+                    task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, listener);
                     if (view.getParent() != null) {
                         ((ViewGroup) view.getParent()).removeView(view);
                     }
@@ -215,21 +216,21 @@ public class Feature2021 extends h_2 {
             }
 
             @Override
-            public void a(ViewGroup container, int position, Object object) {
-                // Removes the page view itself, matching f(), which compares page and object by
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                // Removes the page view itself, matching isViewFromObject(), which compares page and object by
                 // identity.
                 container.removeView((View) object);
             }
 
             @Override
-            public int c() {
+            public int getCount() {
                 // The page count follows feedItems at each call.
                 int size = AppState.feedItems.size();
                 return size;
             }
 
             @Override
-            public boolean f(View view, Object object) {
+            public boolean isViewFromObject(View view, Object object) {
                 return view == object;
             }
         }

@@ -65,13 +65,13 @@ public class FeatureActivity extends AppCompatActivity {
         Log.d("HAY", "initialCustomTab: ");
         tabBuilder = new CustomTabsIntent.Builder(tabsSession);
         // toolbar color, always opaque
-        tabBuilder.b.a = getResources().getColor(R.color.colorPrimary) | 0xff000000;
-        tabBuilder.a.putExtra("android.support.customtabs.extra.ENABLE_URLBAR_HIDING", true);
+        tabBuilder.setToolbarColor(getResources().getColor(R.color.colorPrimary) | 0xff000000);
+        tabBuilder.setUrlBarHidingEnabled(true);
         Bitmap closeIcon = BitmapFactory.decodeResource(getResources(), R.drawable.back_button);
-        tabBuilder.a.putExtra("android.support.customtabs.extra.CLOSE_BUTTON_ICON", closeIcon);
+        tabBuilder.setCloseButtonIcon(closeIcon);
         // share state on
-        tabBuilder.c = 1;
-        tabBuilder.a.putExtra("android.support.customtabs.extra.SHARE_MENU_ITEM", true);
+        tabBuilder.setShareState(CustomTabsIntent.SHARE_STATE_ON);
+        tabBuilder.setDefaultShareMenuItemEnabled(true);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -126,7 +126,7 @@ public class FeatureActivity extends AppCompatActivity {
 
         FeatureSliderAdapter sliderAdapter = new FeatureSliderAdapter(titles, images, contents);
         viewPager.setAdapter(sliderAdapter);
-        viewPager.b(pageListener);
+        viewPager.addOnPageChangeListener(pageListener);
 
         nextButton.setOnClickListener(new FeatureNextClickListener(this));
 

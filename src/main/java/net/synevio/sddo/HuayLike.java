@@ -30,7 +30,6 @@ import androidx.browser.customtabs.CustomTabsSession;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.util.Executors;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -61,11 +60,11 @@ public class HuayLike extends AppCompatActivity implements View.OnClickListener
         preloadLayout.setVisibility(View.VISIBLE);
         tabBuilder = new CustomTabsIntent.Builder(session);
         // toolbar color, always opaque
-        tabBuilder.b.a = Color.parseColor("#FF0000") | 0xFF000000;
-        tabBuilder.a.putExtra("android.support.customtabs.extra.ENABLE_URLBAR_HIDING", true);
+        tabBuilder.setToolbarColor(Color.parseColor("#FF0000") | 0xFF000000);
+        tabBuilder.setUrlBarHidingEnabled(true);
         // share state on
-        tabBuilder.c = 1;
-        tabBuilder.a.putExtra("android.support.customtabs.extra.SHARE_MENU_ITEM", true);
+        tabBuilder.setShareState(CustomTabsIntent.SHARE_STATE_ON);
+        tabBuilder.setDefaultShareMenuItemEnabled(true);
         new Handler().postDelayed(new Runnable()
         {
             @Override
@@ -149,7 +148,7 @@ public class HuayLike extends AppCompatActivity implements View.OnClickListener
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null)
         {
-            actionBar.e();
+            actionBar.hide();
         }
         // Applied on every resume so full-screen mode is restored whenever the activity returns to
         // the foreground.
@@ -162,13 +161,13 @@ public class HuayLike extends AppCompatActivity implements View.OnClickListener
         contentLayout.setVisibility(View.VISIBLE);
         preloadLayout.setVisibility(View.INVISIBLE);
         RequestManager requestManager = Glide.with(context);
-        new RequestBuilder<>(requestManager.d, requestManager, Drawable.class, requestManager.e)
+        requestManager
                 .load("https://www.brand.example/images/navbar/logo.png")
                 .into((ImageView) findViewById(R.id.logo));
         requestManager = Glide.with(context);
-        RequestBuilder<Drawable> lineIconRequest = new RequestBuilder<>(requestManager.d, requestManager, Drawable.class, requestManager.e)
+        RequestBuilder<Drawable> lineIconRequest = requestManager
                 .load("https://assets.example/line-icon-48.png");
-        lineIconRequest.into(new DrawableTarget(this), null, lineIconRequest, Executors.a);
+        lineIconRequest.into(new DrawableTarget(this));
 
         Button registerButton = findViewById(R.id.buttonRegister);
         Button loginButton = findViewById(R.id.buttonLogin);

@@ -32,8 +32,8 @@ public class LottoSheet extends AppCompatActivity
     public static void loadSheet(LottoSheet activity, String dateDb)
     {
         RetrofitProvider retrofitProvider = new RetrofitProvider();
-        RetrofitService retrofitService = retrofitProvider.getRetrofit().b(RetrofitService.class);
-        retrofitService.getSheet(dateDb).a0(new SheetCallback(retrofitProvider, new LottoSheetFailure(activity)));
+        RetrofitService retrofitService = retrofitProvider.getRetrofit().create(RetrofitService.class);
+        retrofitService.getSheet(dateDb).enqueue(new SheetCallback(retrofitProvider, new LottoSheetFailure(activity)));
     }
 
     @Override

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import b.m.a.q;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -94,7 +94,7 @@ public class PreviousActivity extends AppCompatActivity {
             // onCreateView reads "YEAR" back to look up its list in yearMap, so both sides must
             // use the same key.
             args.putString("YEAR", key);
-            fragment.W(args);
+            fragment.setArguments(args);
             adapter.fragments.add(fragment);
             adapter.titles.add(years);
         }
@@ -118,7 +118,7 @@ public class PreviousActivity extends AppCompatActivity {
      * Page count comes from fragments. Add titles in step with fragments, or getPageTitle goes out
      * of range.
      */
-    public class PeriodPagerAdapter extends q {
+    public class PeriodPagerAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
 
@@ -129,6 +129,11 @@ public class PreviousActivity extends AppCompatActivity {
         @Override
         public int getCount() {
             return fragments.size();
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return fragments.get(position);
         }
 
         @Override
@@ -147,11 +152,11 @@ public class PreviousActivity extends AppCompatActivity {
         public void openSheet(String dateDb, String dateTh) {
             // Passing both date forms makes LottoSheet use them instead of its first-period
             // defaults.
-            Intent intent = new Intent(i(), LottoSheet.class);
+            Intent intent = new Intent(getActivity(), LottoSheet.class);
             intent.putExtra("date_db", dateDb);
             intent.putExtra("date_th", dateTh);
             Log.d("HAY", "LotteryCheck: " + dateDb);
-            Objects.requireNonNull(i()).startActivity(intent);
+            Objects.requireNonNull(getActivity()).startActivity(intent);
 
         }
 
@@ -160,12 +165,12 @@ public class PreviousActivity extends AppCompatActivity {
             View rootView = inflater.inflate(R.layout.fragment_tabs_years, container, false);
 
             RecyclerView periodRecycle = rootView.findViewById(R.id.periodRecycle);
-            LinearLayoutManager layoutManager = new LinearLayoutManager(i(), RecyclerView.VERTICAL, false);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
             periodRecycle.setLayoutManager(layoutManager);
             periodRecycle.setHasFixedSize(true);
             try {
-                if (i != null) {
-                    String year = i.getString("YEAR");
+                if (getArguments() != null) {
+                    String year = getArguments().getString("YEAR");
                     // Reads the static yearMap. yearGroups views the same lists in a different
                     // order.
                     ArrayList<PeriodEntry> list = yearMap.get(year);

@@ -2,9 +2,9 @@ package net.synevio.sddo.lotto;
 
 import androidx.annotation.Keep;
 
-import platform.b_2;
-import k.j0.d_2;
-import k.j0.p;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import net.synevio.sddo.like.LotteryPeriod;
 import net.synevio.sddo.like.LotterySheet;
@@ -15,10 +15,10 @@ public interface RetrofitService {
     /**
      * Both calls share one path; the api value selects which payload comes back.
      */
-    @d_2("lottery/?api=sheet")
-    b_2<LotterySheet> getSheet(@p("date") String date);
+    @GET("lottery/?api=sheet")
+    Call<LotterySheet> getSheet(@Query("date") String date);
 
-    @d_2("lottery/?api=period")
-    b_2<LotteryPeriod> getPeriod();
+    @GET("lottery/?api=period")
+    Call<LotteryPeriod> getPeriod();
 
 }

@@ -10,26 +10,27 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.Interpolator;
 import android.view.animation.PathInterpolator;
 
+import androidx.appcompat.app.AlertDialog;
+
 public class DialogUtil {
     /**
      * An empty title leaves the title unset. A null title or text throws inside the try, and the
      * catch returns a dialog with no text, button or dismiss listener.
      */
-    public static b.b.k.g_2 showAlertDialog(Context context, String text, String title, DialogInterface.OnDismissListener listener) {
+    public static AlertDialog showAlertDialog(Context context, String text, String title, DialogInterface.OnDismissListener listener) {
         try {
-            b.b.k.g_2.a_2 builder = new b.b.k.g_2.a_2(context);
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
             if (!title.equals("")) {
-                builder.a.f = title;
+                builder.setTitle(title);
             }
-            builder.a.h = text;
-            builder.a.i = "OK";
-            builder.a.j = null;
-            builder.a.m = listener;
-            return builder.a();
+            builder.setMessage(text);
+            builder.setPositiveButton("OK", null);
+            builder.setOnDismissListener(listener);
+            return builder.create();
         } catch (Exception exception) {
             Log.e("HAY", "alert: ", exception);
-            b.b.k.g_2.a_2 builder = new b.b.k.g_2.a_2(context);
-            return builder.a();
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            return builder.create();
         }
     }
 

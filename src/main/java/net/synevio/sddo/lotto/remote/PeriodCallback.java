@@ -3,7 +3,9 @@ package net.synevio.sddo.lotto.remote;
 import android.content.Intent;
 import android.util.Log;
 
-import platform.c0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import net.synevio.sddo.LottoSheet;
 import net.synevio.sddo.like.LotteryPeriod;
@@ -12,7 +14,7 @@ import app.synevio.ui.FailureDialog;
 /**
  * The host passed in must be a FailureDialog, because every callback path casts it.
  */
-public class PeriodCallback implements k.d_2<LotteryPeriod> {
+public class PeriodCallback implements Callback<LotteryPeriod> {
     public final RetrofitProvider.MessageHost host;
 
     /**
@@ -23,13 +25,13 @@ public class PeriodCallback implements k.d_2<LotteryPeriod> {
     }
 
     @Override
-    public void a(k.b_2<LotteryPeriod> call, c0<LotteryPeriod> response) {
-        Log.d("HAY", "onResponse: " + response.a() + " | " + response.b);
+    public void onResponse(Call<LotteryPeriod> call, Response<LotteryPeriod> response) {
+        Log.d("HAY", "onResponse: " + response.isSuccessful() + " | " + response.body());
 
-        // Periods are stored only when response.a() holds and a body is present; otherwise the
+        // Periods are stored only when response.isSuccessful() holds and a body is present; otherwise the
         // status text goes to onFailed.
-        if (response.a() && response.b != null) {
-            LotteryPeriod item = (LotteryPeriod) response.b;
+        if (response.isSuccessful() && response.body() != null) {
+            LotteryPeriod item = (LotteryPeriod) response.body();
             AppState.periods = item.getPeriod();
 
             RetrofitProvider.MessageHost host = this.host;
@@ -48,13 +50,13 @@ public class PeriodCallback implements k.d_2<LotteryPeriod> {
             dialog.activity.finish();
 
         } else {
-            String error = "Success => " + response.a.g;
+            String error = "Success => " + response.message();
             ((FailureDialog) host).onFailed(error);
         }
     }
 
     @Override
-    public void b(k.b_2<LotteryPeriod> call, Throwable throwable) {
+    public void onFailure(Call<LotteryPeriod> call, Throwable throwable) {
         ((FailureDialog) host).onFailed(throwable.toString());
     }
 }

@@ -2,8 +2,12 @@ package net.synevio.sddo.lotto.remote;
 
 import android.util.Log;
 
-import c.c.a.b.m.h_2;
-import c.c.a.b.m.j_2;
+import androidx.core.util.Preconditions;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+
 import c.c.c.w.i_2;
 import c.c.c.w.q;
 
@@ -31,10 +35,10 @@ public class RemoteConfigLoader {
 
         // resolve the default Firestore instance of the default app
         c.c.c.d_2 app = c.c.c.d_2.c();
-        c.c.a.c.d0.d_2.A(app, "Provided FirebaseApp must not be null.");
+        Preconditions.checkNotNull(app, "Provided FirebaseApp must not be null.");
         app.a();
         i_2 component = app.d.a(i_2.class);
-        c.c.a.c.d0.d_2.A(component, "Firestore component is not present.");
+        Preconditions.checkNotNull(component, "Firestore component is not present.");
         FirebaseFirestore firestore;
         // Lookup and insert happen under the component's lock, so concurrent callers share one
         // "(default)" instance instead of each storing their own.
@@ -47,12 +51,12 @@ public class RemoteConfigLoader {
         }
 
         final FirebaseFirestore db = firestore;
-        db.a("net").a().b(j_2.a, new c.c.a.b.m.c_2<q>() {
+        db.a("net").a().addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<q>() {
             @Override
-            public void a(h_2<q> task) {
-                if (task.j()) {
+            public void onComplete(Task<q> task) {
+                if (task.isSuccessful()) {
                     StringBuilder result = new StringBuilder();
-                    for (c.c.c.w.d_2 document : Objects.requireNonNull(task.h())) {
+                    for (c.c.c.w.d_2 document : Objects.requireNonNull(task.getResult())) {
                         // Only documents matching "synevio" are read. If several match, the last
                         // one's fields win; if none match, AppState keeps its earlier values.
                         if (document.c_4 != null && "synevio".equals(document.b.d.j())) {
@@ -69,14 +73,14 @@ public class RemoteConfigLoader {
 
                     // The second query starts only after the first has completed, so `result` is
                     // final by the time it is logged below.
-                    db.a("feature").a().b(j_2.a, new c.c.a.b.m.c_2<q>() {
+                    db.a("feature").a().addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<q>() {
                         @Override
-                        public void a(h_2<q> task1) {
-                            if (task1.j()) {
+                        public void onComplete(Task<q> task1) {
+                            if (task1.isSuccessful()) {
                                 // The list is replaced only in this branch; otherwise feedItems
                                 // keeps its previous contents, which is null on the first run.
                                 AppState.feedItems = new ArrayList<>();
-                                for (c.c.c.w.d_2 document : Objects.requireNonNull(task1.h())) {
+                                for (c.c.c.w.d_2 document : Objects.requireNonNull(task1.getResult())) {
                                     // Documents whose title reads as null are skipped.
                                     if (document.c_4 != null && document.a("title", String.class) != null) {
                                         AppState.feedItems.add(new AppState.FeedItem(document.a("title", String.class), document.a("detail", String.class), document.a("pic", String.class)));
@@ -98,7 +102,7 @@ public class RemoteConfigLoader {
                         CheckActivity.navigateNext(((ActivityHolder) callback).activity);
                     }
                     // This is logged whether or not a callback is set.
-                    Log.e("FB", "get failed with ", task.g());
+                    Log.e("FB", "get failed with ", task.getException());
                 }
             }
         });

@@ -2,40 +2,46 @@ package net.synevio.sddo.lotto.remote;
 
 import android.util.Log;
 
-import c.c.e.j_2;
+import androidx.core.util.Preconditions;
 
-import i.t;
-import i.x;
+import com.google.gson.Gson;
+
+import k.z;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-import platform.d0;
-import platform.h0;
-import platform.z;
+import retrofit2.CallAdapter;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 /**
  * Builds one shared client lazily and returns the cached instance on later calls.
  */
 public class RetrofitProvider {
     public interface MessageHost {
+        void onFailed(String message);
     }
 
     public interface SheetHost {
+        void onFailed(String message);
     }
 
     /**
      * Static and built once, so the base URL is taken from AppState.sddoText on the first call
      * only; later config changes have no effect.
      */
-    public static d0 retrofit;
+    public static Retrofit retrofit;
 
     public RetrofitProvider() {
     }
 
-    public final d0 getRetrofit() {
+    public final Retrofit getRetrofit() {
         if (retrofit == null) {
             Log.d("HAY", "getRetrofit: initial");
             z platform = z.a;
@@ -43,40 +49,38 @@ public class RetrofitProvider {
             ArrayList callAdapterFactories = new ArrayList<>();
             // RemoteConfigLoader must have set sddoText before the first call.
             String baseUrl = AppState.sddoText;
-            h0.b(baseUrl, "baseUrl == null");
-            t.a_2 urlBuilder = new t.a_2();
-            urlBuilder.d(null, baseUrl);
-            t url = urlBuilder.a();
-            h0.b(url, "baseUrl == null");
+            Preconditions.checkNotNull(baseUrl, "baseUrl == null");
+            HttpUrl url = HttpUrl.get(baseUrl);
+            Preconditions.checkNotNull(url, "baseUrl == null");
             // the base URL has to end with a slash
-            List<String> segments = url.f;
+            List<String> segments = url.pathSegments();
             // A trailing slash leaves an empty last path segment. For example, "…/api/" gives
             // segments ["api", ""] and passes, while "…/api" gives ["api"] and throws.
             if (!"".equals(segments.get(segments.size() - 1))) {
                 String message = "baseUrl must end in /: " + url;
                 throw new IllegalArgumentException(message);
             }
-            j_2 gson = new j_2();
+            Gson gson = new Gson();
             k.i0.a.a_2 converterFactory = new k.i0.a.a_2(gson);
-            h0.b(converterFactory, "factory == null");
+            Preconditions.checkNotNull(converterFactory, "factory == null");
             converterFactories.add(converterFactory);
-            x client = new x();
+            OkHttpClient client = new OkHttpClient();
             Executor executor = platform.b();
             ArrayList adapterFactories = new ArrayList<>(callAdapterFactories);
             adapterFactories.addAll(platform.a(executor));
-            // The extra 1 is for the converter added first. With one added factory the capacity is
-            // platform.d() + 2.
             int converterCount = platform.d() + converterFactories.size() + 1;
-            // built-in converters first, then the added ones, then the platform defaults
+            // the added converters first, then the platform defaults
             ArrayList converters = new ArrayList<>(converterCount);
-            converters.add(new k.a_2());
             converters.addAll(converterFactories);
             converters.addAll(platform.c());
             // Both lists are wrapped as read-only, so factories cannot be added after the instance
             // is built.
             List converterList = Collections.unmodifiableList(converters);
             List adapterList = Collections.unmodifiableList(adapterFactories);
-            retrofit = new d0(client, url, converterList, adapterList, executor, false);
+            Retrofit.Builder builder = new Retrofit.Builder().client(client).baseUrl(url).callbackExecutor(executor);
+            for (Object factory : adapterList) builder.addCallAdapterFactory((CallAdapter.Factory) factory);
+            for (Object factory : converterList) builder.addConverterFactory((Converter.Factory) factory);
+            retrofit = builder.build();
         }
         return retrofit;
     }

@@ -5,7 +5,9 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import platform.c0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import net.synevio.sddo.LottoSheet;
 import net.synevio.sddo.R;
@@ -18,7 +20,7 @@ import app.synevio.ui.SheetTouchListener;
  * Fills the LottoSheet list from the response. The host must be a LottoSheetFailure, because every
  * path casts it.
  */
-public class SheetCallback implements k.d_2<LotterySheet> {
+public class SheetCallback implements Callback<LotterySheet> {
     public final RetrofitProvider.SheetHost host;
 
     public SheetCallback(RetrofitProvider retrofitProvider, RetrofitProvider.SheetHost host) {
@@ -26,10 +28,10 @@ public class SheetCallback implements k.d_2<LotterySheet> {
     }
 
     @Override
-    public void a(k.b_2<LotterySheet> call, c0<LotterySheet> response) {
-        if (response.a() && response.b != null) {
+    public void onResponse(Call<LotterySheet> call, Response<LotterySheet> response) {
+        if (response.isSuccessful() && response.body() != null) {
             RetrofitProvider.SheetHost host = this.host;
-            LotterySheet item = (LotterySheet) response.b;
+            LotterySheet item = (LotterySheet) response.body();
             LottoSheetFailure adapter = (LottoSheetFailure) host;
             if (adapter == null) {
                 throw null;
@@ -43,7 +45,7 @@ public class SheetCallback implements k.d_2<LotterySheet> {
             mRecyclerView.setHasFixedSize(true);
 
             // use a linear layout manager
-            LinearLayoutManager mLayoutManager = new LinearLayoutManager(1, false);
+            LinearLayoutManager mLayoutManager = new LinearLayoutManager(sheet.context, 1, false);
             mRecyclerView.setLayoutManager(mLayoutManager);
 
             // specify an adapter
@@ -55,14 +57,14 @@ public class SheetCallback implements k.d_2<LotterySheet> {
             View view = sheet.findViewById(R.id.preload);
             view.setVisibility(View.GONE);
         } else {
-            // A response without a body also lands here, even when response.a() holds.
-            String error = "Success => " + response.a.g;
+            // A response without a body also lands here, even when response.isSuccessful() holds.
+            String error = "Success => " + response.message();
             ((LottoSheetFailure) host).onFailed(error);
         }
     }
 
     @Override
-    public void b(k.b_2<LotterySheet> call, Throwable throwable) {
+    public void onFailure(Call<LotterySheet> call, Throwable throwable) {
         ((LottoSheetFailure) host).onFailed(throwable.toString());
     }
 }

@@ -1,0 +1,7 @@
+package app.coroutine.core;
+
+/**
+ * A point to resume after a suspension, delivering a value of type T.
+ */
+public interface Continuation<T> {
+}
