@@ -8,11 +8,11 @@ import c.c.c.w.i_2;
  * sddo-stub.appspot.com.
  */
 public class d_2 {
-    public static final d_2 DEFAULT = new d_2();
+    private static final d_2 DEFAULT = new d_2();
 
     public final Options c_4 = new Options(System.getProperty("firebase.bucket", "sddo-stub.appspot.com"));
     public final Components d = new Components();
-    public final i_2 firestoreComponent = new i_2(this);
+    private final i_2 firestoreComponent = new i_2(this);
 
     public static d_2 c() {
         return DEFAULT;

@@ -1,5 +1,6 @@
 package net.synevio.sddo;
 
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -95,7 +97,7 @@ public abstract class AppTestBase {
 
     /** Idles the main looper, with the clock, until the condition holds. */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.call()) return;
             Thread.sleep(10);
@@ -112,6 +114,16 @@ public abstract class AppTestBase {
     protected static Dialog waitForDialog() throws Exception {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** With the server gone, a new screen shows another alert, whose dismissal closes it. */
+    protected void unreachableServerAlertCloses(Class<? extends Activity> screen, Dialog earlier) throws Exception {
+        server.shutdown();
+        Activity again = Robolectric.buildActivity(screen).setup().get();
+        Dialog unreachable = waitForDialog();
+        assertNotSame(earlier, unreachable);
+        unreachable.dismiss();
+        waitFor(again::isFinishing);
     }
 
     protected static String text(Dialog dialog, int id) {

@@ -100,12 +100,7 @@ public class LotteryFlowTest extends AppTestBase {
         alert.dismiss();
         waitFor(check::isFinishing);
 
-        server.shutdown();
-        CheckActivity again = Robolectric.buildActivity(CheckActivity.class).setup().get();
-        Dialog unreachable = waitForDialog();
-        assertTrue(unreachable != alert);
-        unreachable.dismiss();
-        waitFor(again::isFinishing);
+        unreachableServerAlertCloses(CheckActivity.class, alert);
     }
 
     @Test
@@ -183,12 +178,7 @@ public class LotteryFlowTest extends AppTestBase {
         alert.dismiss();
         waitFor(sheet::isFinishing);
 
-        server.shutdown();
-        LottoSheet again = Robolectric.buildActivity(LottoSheet.class).setup().get();
-        Dialog unreachable = waitForDialog();
-        assertTrue(unreachable != alert);
-        unreachable.dismiss();
-        waitFor(again::isFinishing);
+        unreachableServerAlertCloses(LottoSheet.class, alert);
     }
 
     @Test

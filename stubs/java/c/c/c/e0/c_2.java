@@ -14,8 +14,8 @@ import java.io.FileNotFoundException;
  * file it fails the source.
  */
 public class c_2 implements Runnable {
-    public final e_2 a;
-    public final TaskCompletionSource<Uri> b;
+    private final e_2 a;
+    private final TaskCompletionSource<Uri> b;
 
     public c_2(e_2 reference, TaskCompletionSource<Uri> source) {
         this.a = reference;

@@ -29,7 +29,7 @@ public class d_2 {
     }
 
     public static class Path {
-        public final String id;
+        private final String id;
 
         public Path(String id) {
             this.id = id;

@@ -8,7 +8,7 @@ import java.util.List;
  * collection.
  */
 public class q implements Iterable<d_2> {
-    public final List<d_2> a;
+    private final List<d_2> a;
 
     public q(List<d_2> documents) {
         this.a = documents;

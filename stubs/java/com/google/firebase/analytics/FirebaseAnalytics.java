@@ -8,7 +8,7 @@ import android.util.Log;
  * Stand-in for Firebase Analytics (Firebase is not served here): logs each event it is given.
  */
 public final class FirebaseAnalytics {
-    public static final FirebaseAnalytics INSTANCE = new FirebaseAnalytics();
+    private static final FirebaseAnalytics INSTANCE = new FirebaseAnalytics();
 
     public static FirebaseAnalytics getInstance(Context context) {
         return INSTANCE;

@@ -23,15 +23,9 @@ import c.c.c.w.q;
  * be read fails the Task.
  */
 public class FirebaseFirestore {
-    public final String database;
-
-    public FirebaseFirestore(String database) {
-        this.database = database;
-    }
-
     public static FirebaseFirestore b(Object context, c.c.c.d_2 app, Object credentials, String database,
                                       i_2 component, Object metadata) {
-        return new FirebaseFirestore(database);
+        return new FirebaseFirestore();
     }
 
     public Collection a(String name) {
@@ -39,7 +33,7 @@ public class FirebaseFirestore {
     }
 
     public static class Collection {
-        public final String name;
+        private final String name;
 
         public Collection(String name) {
             this.name = name;
