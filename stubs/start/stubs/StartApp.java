@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * The start, not a test (`bash stubs/start.sh`): runs the app as its users start it, from the
@@ -44,7 +45,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+        ShadowLog.stream = System.out;
         HttpServer server = LotteryServer.start(Integer.getInteger("lottery.port", 8765),
                 new File(System.getProperty("lottery.data", "stubs/lottery")));
         Application app = RuntimeEnvironment.getApplication();

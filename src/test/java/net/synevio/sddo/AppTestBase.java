@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /** The app's static state reset, a MockWebServer as the lottery API and the Firestore stand-in's data. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,6 +125,10 @@ public abstract class AppTestBase {
         assertNotSame(earlier, unreachable);
         unreachable.dismiss();
         waitFor(again::isFinishing);
+    }
+
+    protected static boolean logged(String tag, String message) {
+        return ShadowLog.getLogsForTag(tag).stream().anyMatch(log -> log.msg.startsWith(message));
     }
 
     protected static String text(Dialog dialog, int id) {

@@ -29,15 +29,10 @@ import net.synevio.sddo.lotto.remote.AppState;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLog;
 
 import stubs.StartApp;
 
 public class FeatureFlowTest extends AppTestBase {
-
-    static boolean logged(String tag, String message) {
-        return ShadowLog.getLogsForTag(tag).stream().anyMatch(log -> log.msg.startsWith(message));
-    }
 
     static int background(View view) {
         return ((ColorDrawable) view.getBackground()).getColor();

@@ -30,7 +30,6 @@ import okhttp3.mockwebserver.MockResponse;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.StartApp;
@@ -200,7 +199,7 @@ public class LotteryFlowTest extends AppTestBase {
         assertEquals("1 ธันวาคม 2569", open.getStringExtra("date_th"));
 
         assertTrue(shadowOf(previous).clickMenuItem(android.R.id.home));
-        assertTrue(ShadowLog.getLogsForTag("HAY").stream().anyMatch(log -> log.msg.startsWith("onHomeSelected")));
+        assertTrue(logged("HAY", "onHomeSelected"));
     }
 
     @Test
