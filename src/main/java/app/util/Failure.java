@@ -22,7 +22,7 @@ public final class Failure implements Serializable {
 
   @Override
   public int hashCode() {
-    return exception.hashCode();
+    return exception == null ? 0 : exception.hashCode();
   }
 
   @Override

@@ -29,7 +29,11 @@ public class FeatureNextClickListener implements View.OnClickListener {
             }
             // Bind to Chrome; open directly if the binding fails
             String packageName = "com.android.chrome";
-            // Stored on the activity so the connection stays reachable after this call.
+            // Stored on the activity so the connection stays reachable after this call; an earlier
+            // click's connection is unbound first.
+            if (activity.serviceConnection != null) {
+                activity.unbindService(activity.serviceConnection);
+            }
             activity.serviceConnection = new ChromeServiceConnection(activity);
             boolean ok = CustomTabsClient.bindCustomTabsService(activity, packageName, activity.serviceConnection);
             // On success, initialCustomTab is called from the connection's callback instead.

@@ -101,9 +101,9 @@ public class LottoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             case R.layout.holder_lotto_3:
                 // The "lead3" and "last3" entries each need at least two numbers, since only
                 // indices 0 and 1 are shown.
-                String[] leadNumbers =  new String[this.lotterySheet.getData().getMulti("lead").getNumber().size()];
+                String[] leadNumbers =  new String[this.lotterySheet.getData().getMulti("lead3").getNumber().size()];
                 leadNumbers = this.lotterySheet.getData().getMulti("lead3").getNumber().toArray(leadNumbers);
-                String lotNumbers[] = new String[this.lotterySheet.getData().getMulti("lead").getNumber().size()];
+                String lotNumbers[] = new String[this.lotterySheet.getData().getMulti("last3").getNumber().size()];
                 lotNumbers = this.lotterySheet.getData().getMulti("last3").getNumber().toArray(lotNumbers);
                 LeadHolder leadHolder = (LeadHolder) holder;
                 // The prev views show "lead3" and the last views show "last3"; each side gets its

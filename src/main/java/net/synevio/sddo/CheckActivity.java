@@ -33,6 +33,7 @@ import net.synevio.sddo.lotto.remote.RemoteConfigLoader;
 import net.synevio.sddo.lotto.remote.RetrofitProvider;
 
 import java.io.UnsupportedEncodingException;
+import java.util.Locale;
 
 /**
  * Splash screen. It sets up push and storage state, then starts remote config loading when a
@@ -113,7 +114,7 @@ public class CheckActivity extends AppCompatActivity {
             String countryCodeValue = tm != null ? tm.getNetworkCountryIso() : "";
             String lang =
                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
-                            LocaleList.getDefault().toString() : "th_TH";
+                            LocaleList.getDefault().toString() : Locale.getDefault().toString();
             boolean readyForFeature = lang.contains("th_") || countryCodeValue.contains("th");
             if (readyForFeature){
                 Log.d("HAY", "loadReady: "+AppState.feedItems.size());

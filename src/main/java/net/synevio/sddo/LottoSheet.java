@@ -44,13 +44,15 @@ public class LottoSheet extends AppCompatActivity
         density = getResources().getDisplayMetrics().density;
         context = this;
         String dateDb;
-        // AppState.periods must be non-empty even when extras are passed, because index 0 is read
-        // first. If extras exist but lack a key, getString returns null and overwrites the
-        // default.
-        dateDb = AppState.periods.get(0).getDate_db();
-        dateTh = AppState.periods.get(0).getDate_th();
+        // AppState.periods must be non-empty only when no extras are passed. If extras exist but
+        // lack a key, getString returns null.
         Bundle extras = getIntent().getExtras();
-        if (extras != null)
+        if (extras == null)
+        {
+            dateDb = AppState.periods.get(0).getDate_db();
+            dateTh = AppState.periods.get(0).getDate_th();
+        }
+        else
         {
             dateDb = extras.getString("date_db");
             dateTh = extras.getString("date_th");

@@ -12,17 +12,22 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import app.synevio.ui.LottoAdapter;
+
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 
 import java.util.Locale;
 
 import k.z;
 
+import net.synevio.sddo.like.LotterySheet;
 import net.synevio.sddo.lotto.remote.AppState;
 import net.synevio.sddo.lotto.remote.RetrofitProvider;
 
@@ -154,7 +159,7 @@ public class LotteryFlowTest extends AppTestBase {
 
     @Test
     public void resultsSheetOpenedWithADateShowsThatDraw() throws Exception {
-        loadPeriods();
+        // No draw list, as after the process is recreated: the extras alone give the date.
         AppState.sddoText = server.url("/").toString();
         server.enqueue(json("sheet-2026-11-16.json"));
         Intent intent = new Intent(app, LottoSheet.class).putExtra("date_db", "2026-11-16").putExtra("date_th", "16 พฤศจิกายน 2569");
@@ -163,6 +168,17 @@ public class LotteryFlowTest extends AppTestBase {
 
         assertEquals("/lottery/?api=sheet&date=2026-11-16", server.takeRequest().getPath());
         assertTrue(StartApp.screen(sheet).startsWith("16 พฤศจิกายน 2569\n"));
+    }
+
+    @Test
+    public void theThreeDigitRowReadsOnlyItsOwnEntries() {
+        LotterySheet draw = new Gson().fromJson("{\"data\":{\"prev3\":{\"p\":4000,\"v\":[\"450\",\"628\"]},"
+                + "\"last3\":{\"p\":4000,\"v\":[\"991\",\"582\"]}}}", LotterySheet.class);
+        LottoAdapter adapter = new LottoAdapter(app, draw);
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(app), adapter.getItemViewType(4));
+        adapter.onBindViewHolder(holder, 4);
+        assertEquals("628", ((LottoAdapter.LeadHolder) holder).prevNum2View.getText().toString());
+        assertEquals("582", ((LottoAdapter.LeadHolder) holder).lastNum2View.getText().toString());
     }
 
     @Test
