@@ -25,7 +25,7 @@ import com.google.gson.Gson;
 
 import java.util.Locale;
 
-import k.z;
+import app.retrofit.Platform;
 
 import net.synevio.sddo.like.LotterySheet;
 import net.synevio.sddo.lotto.remote.AppState;
@@ -36,6 +36,8 @@ import okhttp3.mockwebserver.MockResponse;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import stubs.StartApp;
 
@@ -52,8 +54,8 @@ public class LotteryFlowTest extends AppTestBase {
         assertEquals("https://lotto.example/go", AppState.lottoText);
         assertEquals("https://line.example/sddo", AppState.lineId);
         assertEquals("/lottery/?api=period", server.takeRequest().getPath());
-        assertTrue(RetrofitProvider.retrofit.callbackExecutor() instanceof z.a_2.a_3);
-        assertTrue(RetrofitProvider.retrofit.converterFactories().get(1) instanceof k.i0.a.a_2);
+        assertTrue(RetrofitProvider.retrofit.callbackExecutor() instanceof Platform.Android.MainThreadExecutor);
+        assertTrue(RetrofitProvider.retrofit.converterFactories().get(1) instanceof GsonConverterFactory);
         assertEquals(LottoSheet.class.getName(), next.getComponent().getClassName());
         assertEquals("2026-12-01", AppState.periods.get(0).getDate_db());
         assertTrue(check.isFinishing());

@@ -6,7 +6,7 @@ import androidx.core.util.Preconditions;
 
 import com.google.gson.Gson;
 
-import k.z;
+import app.retrofit.Platform;
 
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
@@ -19,6 +19,7 @@ import java.util.concurrent.Executor;
 import retrofit2.CallAdapter;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds one shared client lazily and returns the cached instance on later calls.
@@ -44,7 +45,7 @@ public class RetrofitProvider {
     public final Retrofit getRetrofit() {
         if (retrofit == null) {
             Log.d("HAY", "getRetrofit: initial");
-            z platform = z.a;
+            Platform platform = Platform.PLATFORM;
             List converterFactories = new ArrayList<>();
             ArrayList callAdapterFactories = new ArrayList<>();
             // RemoteConfigLoader must have set sddoText before the first call.
@@ -61,18 +62,18 @@ public class RetrofitProvider {
                 throw new IllegalArgumentException(message);
             }
             Gson gson = new Gson();
-            k.i0.a.a_2 converterFactory = new k.i0.a.a_2(gson);
+            GsonConverterFactory converterFactory = new GsonConverterFactory(gson);
             Preconditions.checkNotNull(converterFactory, "factory == null");
             converterFactories.add(converterFactory);
             OkHttpClient client = new OkHttpClient();
-            Executor executor = platform.b();
+            Executor executor = platform.defaultCallbackExecutor();
             ArrayList adapterFactories = new ArrayList<>(callAdapterFactories);
-            adapterFactories.addAll(platform.a(executor));
-            int converterCount = platform.d() + converterFactories.size() + 1;
+            adapterFactories.addAll(platform.defaultCallAdapterFactories(executor));
+            int converterCount = platform.defaultConverterFactoriesSize() + converterFactories.size() + 1;
             // the added converters first, then the platform defaults
             ArrayList converters = new ArrayList<>(converterCount);
             converters.addAll(converterFactories);
-            converters.addAll(platform.c());
+            converters.addAll(platform.defaultConverterFactories());
             // Both lists are wrapped as read-only, so factories cannot be added after the instance
             // is built.
             List converterList = Collections.unmodifiableList(converters);

@@ -1,4 +1,4 @@
-package k.i0.a;
+package retrofit2.converter.gson;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
@@ -13,11 +13,11 @@ import java.lang.reflect.Type;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 
-public final class a_2 extends Converter.Factory {
-    public final Gson a;
+public final class GsonConverterFactory extends Converter.Factory {
+    public final Gson gson;
 
-    public a_2(Gson gson) {
-        a = gson;
+    public GsonConverterFactory(Gson gson) {
+        this.gson = gson;
     }
 
     /**
@@ -26,13 +26,13 @@ public final class a_2 extends Converter.Factory {
      */
     @Override public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] ignore,
                                     Annotation[] ignore2, Retrofit ignore3) {
-        TypeAdapter<?> adapter = a.getAdapter(TypeToken.get(type));
-        return new b_2<>(a, adapter);
+        TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
+        return new GsonRequestBodyConverter<>(gson, adapter);
     }
 
     @Override public Converter<ResponseBody, ?> responseBodyConverter(Type type,
                                   Annotation[] ignore, Retrofit ignore2) {
-        TypeAdapter<?> adapter = a.getAdapter(TypeToken.get(type));
-        return new c_2<>(a, adapter);
+        TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
+        return new GsonResponseBodyConverter<>(gson, adapter);
     }
 }

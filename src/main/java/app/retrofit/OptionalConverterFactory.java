@@ -1,4 +1,4 @@
-package k;
+package app.retrofit;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -14,8 +14,8 @@ import retrofit2.Retrofit;
  * Converts response bodies for Optional<Foo> types with the converter for Foo; a null result gives
  * an empty Optional.
  */
-public final class v extends Converter.Factory {
-    public static final v a = new v();
+public final class OptionalConverterFactory extends Converter.Factory {
+    public static final OptionalConverterFactory INSTANCE = new OptionalConverterFactory();
 
     @Override
     public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {

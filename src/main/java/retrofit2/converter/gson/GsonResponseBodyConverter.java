@@ -1,4 +1,4 @@
-package k.i0.a;
+package retrofit2.converter.gson;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonIOException;
@@ -13,22 +13,21 @@ import java.io.Reader;
 
 import retrofit2.Converter;
 
-public final class c_2<T> implements Converter<ResponseBody, T> {
-    public final Gson a;
-    public final TypeAdapter<T> b;
+public final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
+    public final Gson gson;
+    public final TypeAdapter<T> adapter;
 
-    public c_2(Gson gson, TypeAdapter<T> adapter) {
-        this.a = gson;
-        this.b = adapter;
+    public GsonResponseBodyConverter(Gson gson, TypeAdapter<T> adapter) {
+        this.gson = gson;
+        this.adapter = adapter;
     }
 
     @Override public T convert(ResponseBody value) throws IOException {
-        Gson gson = this.a;
         // Reuse the body's reader or create one using the content type's charset
         Reader reader = value.charStream();
         JsonReader jsonReader = gson.newJsonReader(reader);
         try {
-            T result = b.read(jsonReader);
+            T result = adapter.read(jsonReader);
             // Content left after the first JSON value is an error, not ignored.
             if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
                 throw new JsonIOException("JSON document was not fully consumed.");

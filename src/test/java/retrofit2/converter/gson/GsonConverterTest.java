@@ -1,4 +1,4 @@
-package k.i0.a;
+package retrofit2.converter.gson;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
@@ -23,7 +23,7 @@ public class GsonConverterTest {
 
     @Test
     public void responseBodyMustHoldOneJsonDocument() throws Exception {
-        Converter<ResponseBody, ?> converter = new a_2(new Gson()).responseBodyConverter(LotteryPeriod.class, new Annotation[0], null);
+        Converter<ResponseBody, ?> converter = new GsonConverterFactory(new Gson()).responseBodyConverter(LotteryPeriod.class, new Annotation[0], null);
         MediaType json = MediaType.get("application/json");
         LotteryPeriod period = (LotteryPeriod) converter.convert(ResponseBody.create(json,
                 "{\"update\":\"u\",\"data\":[{\"d\":\"2026-12-01\",\"th\":\"1\",\"y\":\"2026\"}]}"));
@@ -33,7 +33,7 @@ public class GsonConverterTest {
             fail();
         } catch (MalformedJsonException expected) {
         }
-        Converter<ResponseBody, ?> lenient = new a_2(new GsonBuilder().setLenient().create())
+        Converter<ResponseBody, ?> lenient = new GsonConverterFactory(new GsonBuilder().setLenient().create())
                 .responseBodyConverter(LotteryPeriod.class, new Annotation[0], null);
         try {
             lenient.convert(ResponseBody.create(json, "{\"update\":\"u\"} {}"));

@@ -1,4 +1,4 @@
-package k;
+package app.retrofit;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -18,11 +18,11 @@ import retrofit2.Retrofit;
  * Adapts Call return types. Each Call's callbacks are delivered through the given executor; with
  * none, they run wherever the call completes.
  */
-public final class k_2 extends CallAdapter.Factory {
-    public final Executor a;
+public final class DefaultCallAdapterFactory extends CallAdapter.Factory {
+    public final Executor callbackExecutor;
 
-    public k_2(Executor callbackExecutor) {
-        this.a = callbackExecutor;
+    public DefaultCallAdapterFactory(Executor callbackExecutor) {
+        this.callbackExecutor = callbackExecutor;
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class k_2 extends CallAdapter.Factory {
 
             @Override
             public Call<?> adapt(Call<Object> call) {
-                return a == null ? call : new b<>(a, call);
+                return callbackExecutor == null ? call : new ExecutorCallbackCall<>(callbackExecutor, call);
             }
         };
     }
@@ -50,27 +50,27 @@ public final class k_2 extends CallAdapter.Factory {
     /**
      * A Call that hands its callback's results to the executor.
      */
-    public static final class b<T> implements Call<T> {
-        public final Executor a;
-        public final Call<T> b;
+    public static final class ExecutorCallbackCall<T> implements Call<T> {
+        public final Executor callbackExecutor;
+        public final Call<T> delegate;
 
-        public b(Executor executor, Call<T> delegate) {
-            this.a = executor;
-            this.b = delegate;
+        public ExecutorCallbackCall(Executor callbackExecutor, Call<T> delegate) {
+            this.callbackExecutor = callbackExecutor;
+            this.delegate = delegate;
         }
 
         @Override
         public void enqueue(final Callback<T> callback) {
-            b.enqueue(new Callback<T>() {
+            delegate.enqueue(new Callback<T>() {
                 @Override
                 public void onResponse(Call<T> call, final Response<T> response) {
-                    a.execute(new Runnable() {
+                    callbackExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
-                            if (b.isCanceled()) {
-                                callback.onFailure(k_2.b.this, new IOException("Canceled"));
+                            if (delegate.isCanceled()) {
+                                callback.onFailure(ExecutorCallbackCall.this, new IOException("Canceled"));
                             } else {
-                                callback.onResponse(k_2.b.this, response);
+                                callback.onResponse(ExecutorCallbackCall.this, response);
                             }
                         }
                     });
@@ -78,10 +78,10 @@ public final class k_2 extends CallAdapter.Factory {
 
                 @Override
                 public void onFailure(Call<T> call, final Throwable t) {
-                    a.execute(new Runnable() {
+                    callbackExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onFailure(k_2.b.this, t);
+                            callback.onFailure(ExecutorCallbackCall.this, t);
                         }
                     });
                 }
@@ -90,37 +90,37 @@ public final class k_2 extends CallAdapter.Factory {
 
         @Override
         public Response<T> execute() throws IOException {
-            return b.execute();
+            return delegate.execute();
         }
 
         @Override
         public boolean isExecuted() {
-            return b.isExecuted();
+            return delegate.isExecuted();
         }
 
         @Override
         public void cancel() {
-            b.cancel();
+            delegate.cancel();
         }
 
         @Override
         public boolean isCanceled() {
-            return b.isCanceled();
+            return delegate.isCanceled();
         }
 
         @Override
         public Call<T> clone() {
-            return new b<>(a, b.clone());
+            return new ExecutorCallbackCall<>(callbackExecutor, delegate.clone());
         }
 
         @Override
         public Request request() {
-            return b.request();
+            return delegate.request();
         }
 
         @Override
         public Timeout timeout() {
-            return b.timeout();
+            return delegate.timeout();
         }
     }
 }

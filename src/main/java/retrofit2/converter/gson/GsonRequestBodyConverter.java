@@ -1,4 +1,4 @@
-package k.i0.a;
+package retrofit2.converter.gson;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
@@ -16,28 +16,27 @@ import java.nio.charset.Charset;
 
 import retrofit2.Converter;
 
-public final class b_2<T> implements Converter<T, RequestBody> {
-    public static final MediaType c = MediaType.get("application/json; charset=UTF-8");
-    public static final Charset d = Charset.forName("UTF-8");
+public final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
+    public static final MediaType MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
+    public static final Charset UTF_8 = Charset.forName("UTF-8");
 
-    public final Gson a;
-    public final TypeAdapter<T> b;
+    public final Gson gson;
+    public final TypeAdapter<T> adapter;
 
-    public b_2(Gson gson, TypeAdapter<T> adapter) {
-        this.a = gson;
-        this.b = adapter;
+    public GsonRequestBodyConverter(Gson gson, TypeAdapter<T> adapter) {
+        this.gson = gson;
+        this.adapter = adapter;
     }
 
     @Override public RequestBody convert(T value) throws IOException {
         Buffer buffer = new Buffer();
-        Writer writer = new OutputStreamWriter(buffer.outputStream(), d);
-        Gson gson = this.a;
+        Writer writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
         // Configure the JSON writer from the Gson instance's settings
         JsonWriter jsonWriter = gson.newJsonWriter(writer);
-        b.write(jsonWriter, value);
+        adapter.write(jsonWriter, value);
         // Closing flushes the OutputStreamWriter into buffer. Reading buffer before this could
         // miss bytes.
         jsonWriter.close();
-        return RequestBody.create(c, buffer.readByteString());
+        return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
     }
 }

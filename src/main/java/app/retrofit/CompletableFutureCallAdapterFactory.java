@@ -1,4 +1,4 @@
-package k;
+package app.retrofit;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.ParameterizedType;
@@ -17,8 +17,8 @@ import retrofit2.Retrofit;
  * successful response, CompletableFuture<Response<Body>> with any response. Cancelling the future
  * cancels the call.
  */
-public final class g_2 extends CallAdapter.Factory {
-    public static final g_2 a = new g_2();
+public final class CompletableFutureCallAdapterFactory extends CallAdapter.Factory {
+    public static final CompletableFutureCallAdapterFactory INSTANCE = new CompletableFutureCallAdapterFactory();
 
     @Override
     public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
