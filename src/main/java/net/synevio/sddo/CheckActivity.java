@@ -19,12 +19,12 @@ import app.synevio.ui.FailureDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.util.Preconditions;
 
-import c.c.c.d_2;
-import c.c.c.e0.a_2;
-import c.c.c.e0.e_2;
-import c.d.d3;
-
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.internal.Util;
+import com.onesignal.OneSignal;
 
 import net.synevio.sddo.lotto.RetrofitService;
 import net.synevio.sddo.lotto.remote.AppState;
@@ -47,42 +47,42 @@ public class CheckActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash_page);
         context = this;
-        d3.B(this);
-        d3.Q("<ONESIGNAL_APP_ID>");
+        OneSignal.initWithContext(this);
+        OneSignal.setAppId("<ONESIGNAL_APP_ID>");
 
         // Build the root reference of the default app's storage bucket once
-        e_2 featureDoc = AppState.featureDoc;
-        // featureDoc is static, so the storage root is built once per process. Feature2021 later
+        StorageReference storageRoot = AppState.storageRoot;
+        // storageRoot is static, so the storage root is built once per process. Feature2021 later
         // resolves image paths under it.
-        if (featureDoc == null) {
-            d_2 app = d_2.c();
+        if (storageRoot == null) {
+            FirebaseApp app = FirebaseApp.getInstance();
             Preconditions.checkArgument(true, "You must call FirebaseApp.initialize() first.");
             Preconditions.checkArgument(true, "Null is not a valid value for the FirebaseApp.");
-            app.a();
-            String bucket = app.c_4.f;
-            a_2 storage;
-            // With no configured bucket, a_2.a gets null. An empty resulting name is caught by the
+            app.checkNotDeleted();
+            String bucket = app.options.storageBucket;
+            FirebaseStorage storage;
+            // With no configured bucket, getInstanceImpl gets null. An empty resulting name is caught by the
             // check below.
             if (bucket == null) {
-                storage = a_2.a(app, null);
+                storage = FirebaseStorage.getInstanceImpl(app, null);
             } else {
                 try {
-                    app.a();
-                    storage = a_2.a(app, c.c.a.c.d0.d_2.S0(app, "gs://" + app.c_4.f));
+                    app.checkNotDeleted();
+                    storage = FirebaseStorage.getInstanceImpl(app, Util.normalize(app, "gs://" + app.options.storageBucket));
                 } catch (UnsupportedEncodingException e) {
                     Log.e("FirebaseStorage", "Unable to parse bucket:" + bucket, e);
                     throw new IllegalArgumentException("The storage Uri could not be parsed.");
                 }
             }
-            if (TextUtils.isEmpty(storage.c)) {
+            if (TextUtils.isEmpty(storage.bucketName)) {
                 throw new IllegalStateException("FirebaseApp was not initialized with a bucket name.");
             }
-            Uri uri = new Uri.Builder().scheme("gs").authority(storage.c).path("/").build();
+            Uri uri = new Uri.Builder().scheme("gs").authority(storage.bucketName).path("/").build();
             Preconditions.checkNotNull(uri, "uri must not be null");
-            String bucketName = storage.c;
+            String bucketName = storage.bucketName;
             Preconditions.checkArgument(TextUtils.isEmpty(bucketName) || uri.getAuthority().equalsIgnoreCase(bucketName),
                     "The supplied bucketname does not match the storage bucket of the current instance.");
-            AppState.featureDoc = new e_2(uri, storage);
+            AppState.storageRoot = new StorageReference(uri, storage);
         }
 
         boolean isConnected;

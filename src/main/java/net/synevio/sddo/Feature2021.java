@@ -31,12 +31,11 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.TaskExecutors;
 
-import c.c.a.c.d0.d_2;
-import c.c.c.e0.c_2;
-import c.c.c.e0.e_2;
-import c.c.c.e0.g_2;
-
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.storage.GetDownloadUrlTask;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.StorageTaskScheduler;
+import com.google.firebase.storage.internal.Slashes;
 
 import net.synevio.sddo.lotto.remote.AppState;
 import net.synevio.sddo.lotto.remote.ImageSuccessListener;
@@ -188,22 +187,21 @@ public class Feature2021 extends AppCompatActivity {
                     AppState.FeedItem item = AppState.feedItems.get(position);
                     ImageView imageView = (ImageView) view.findViewById(R.id.image);
                     // Resolve the item's image under the storage root and load it once its download URL arrives
-                    e_2 root = AppState.featureDoc;
+                    StorageReference root = AppState.storageRoot;
                     String childName = item.pictureUrl;
                     // Each item needs a non-empty pictureUrl to build a child reference.
                     Preconditions.checkArgument(!TextUtils.isEmpty(childName), "childName cannot be null or empty");
-                    String normalizedPath = d_2.T0(childName);
+                    String normalizedPath = Slashes.normalizeSlashes(childName);
                     // The child URI is the root's URI with the normalized path appended encoded.
-                    // The child keeps the root's storage object, so featureDoc must already be set
+                    // The child keeps the root's storage object, so storageRoot must already be set
                     // by CheckActivity.
-                    Uri uri = root.d.buildUpon().appendEncodedPath(d_2.a1(normalizedPath)).build();
-                    e_2 imageRef = new e_2(uri, root.e);
+                    Uri uri = root.storageUri.buildUpon().appendEncodedPath(Slashes.preserveSlashEncode(normalizedPath)).build();
+                    StorageReference imageRef = new StorageReference(uri, root.storage);
                     TaskCompletionSource source = new TaskCompletionSource<>();
-                    g_2 scheduler = g_2.a;
-                    c_2 urlTask = new c_2(imageRef, source);
-                    // The URL lookup runs on g_2.c_4. The listener gets the item, context and
+                    GetDownloadUrlTask urlTask = new GetDownloadUrlTask(imageRef, source);
+                    // The URL lookup runs on COMMAND_POOL_EXECUTOR. The listener gets the item, context and
                     // imageView and is attached to the resulting task.
-                    g_2.c_4.execute(urlTask);
+                    StorageTaskScheduler.COMMAND_POOL_EXECUTOR.execute(urlTask);
                     Task task = source.getTask();
                     ImageSuccessListener listener = new ImageSuccessListener(item, context, imageView);
                     task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, listener);

@@ -55,7 +55,7 @@ public abstract class AppTestBase {
         AppState.readoEnabled = false;
         AppState.periods = null;
         AppState.feedItems = null;
-        AppState.featureDoc = null;
+        AppState.storageRoot = null;
         RetrofitProvider.retrofit = null;
         PreviousActivity.yearMap.clear();
         PreviousActivity.yearGroups = null;

@@ -49,7 +49,7 @@ public class LotteryFlowTest extends AppTestBase {
         CheckActivity check = Robolectric.buildActivity(CheckActivity.class).setup().get();
         Intent next = waitForStart(check);
 
-        assertEquals("gs://sddo-stub.appspot.com/", AppState.featureDoc.d.toString());
+        assertEquals("gs://sddo-stub.appspot.com/", AppState.storageRoot.storageUri.toString());
         assertEquals(server.url("/").toString(), AppState.sddoText);
         assertEquals("https://lotto.example/go", AppState.lottoText);
         assertEquals("https://line.example/sddo", AppState.lineId);

@@ -2,6 +2,7 @@ package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.FirebaseApp;
 import com.google.gson.Gson;
 
 import java.io.FileInputStream;
@@ -12,10 +13,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import c.c.c.w.d_2;
-import c.c.c.w.i_2;
-import c.c.c.w.q;
-
 /**
  * Stand-in for Cloud Firestore (Firebase is not served here). Reads collections from a JSON file,
  * {"collection": {"document id": {"field": value}}}: stubs/data/firestore.json, or the file that
@@ -23,25 +20,25 @@ import c.c.c.w.q;
  * be read fails the Task.
  */
 public class FirebaseFirestore {
-    public static FirebaseFirestore b(Object context, c.c.c.d_2 app, Object credentials, String database,
-                                      i_2 component, Object metadata) {
+    public static FirebaseFirestore newInstance(Object context, FirebaseApp app, Object authProvider, String database,
+                                                FirestoreMultiDbComponent component, Object metadataProvider) {
         return new FirebaseFirestore();
     }
 
-    public Collection a(String name) {
-        return new Collection(name);
+    public CollectionReference collection(String name) {
+        return new CollectionReference(name);
     }
 
-    public static class Collection {
+    public static class CollectionReference {
         private final String name;
 
-        public Collection(String name) {
+        public CollectionReference(String name) {
             this.name = name;
         }
 
         /** Gets the collection's documents. */
-        public Task<q> a() {
-            final TaskCompletionSource<q> source = new TaskCompletionSource<>();
+        public Task<QuerySnapshot> get() {
+            final TaskCompletionSource<QuerySnapshot> source = new TaskCompletionSource<>();
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -49,13 +46,13 @@ public class FirebaseFirestore {
                     try (Reader reader = new InputStreamReader(new FileInputStream(path), StandardCharsets.UTF_8)) {
                         Map<?, ?> root = new Gson().fromJson(reader, Map.class);
                         Map<?, ?> collection = (Map<?, ?>) root.get(name);
-                        List<d_2> documents = new ArrayList<>();
+                        List<DocumentSnapshot> documents = new ArrayList<>();
                         if (collection != null) {
                             for (Map.Entry<?, ?> document : collection.entrySet()) {
-                                documents.add(new d_2((String) document.getKey(), (Map<String, Object>) document.getValue()));
+                                documents.add(new DocumentSnapshot((String) document.getKey(), (Map<String, Object>) document.getValue()));
                             }
                         }
-                        source.setResult(new q(documents));
+                        source.setResult(new QuerySnapshot(documents));
                     } catch (Exception e) {
                         source.setException(e);
                     }

@@ -4,6 +4,8 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Locale;
 
+import com.google.firebase.storage.StorageReference;
+
 import net.synevio.sddo.like.LotteryPeriod;
 
 /**
@@ -11,7 +13,7 @@ import net.synevio.sddo.like.LotteryPeriod;
  * nothing here synchronizes access.
  */
 public class AppState {
-    public static c.c.c.e0.e_2 featureDoc;
+    public static StorageReference storageRoot;
     public static String sddoText = "";
     public static String lottoText = "";
     public static String lineId = "";

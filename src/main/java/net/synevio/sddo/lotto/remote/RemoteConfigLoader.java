@@ -8,10 +8,11 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 
-import c.c.c.w.i_2;
-import c.c.c.w.q;
-
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.FirestoreMultiDbComponent;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -34,36 +35,36 @@ public class RemoteConfigLoader {
         this.callback = callback;
 
         // resolve the default Firestore instance of the default app
-        c.c.c.d_2 app = c.c.c.d_2.c();
+        FirebaseApp app = FirebaseApp.getInstance();
         Preconditions.checkNotNull(app, "Provided FirebaseApp must not be null.");
-        app.a();
-        i_2 component = app.d.a(i_2.class);
+        app.checkNotDeleted();
+        FirestoreMultiDbComponent component = app.components.get(FirestoreMultiDbComponent.class);
         Preconditions.checkNotNull(component, "Firestore component is not present.");
         FirebaseFirestore firestore;
         // Lookup and insert happen under the component's lock, so concurrent callers share one
         // "(default)" instance instead of each storing their own.
         synchronized (component) {
-            firestore = component.a.get("(default)");
+            firestore = component.instances.get("(default)");
             if (firestore == null) {
-                firestore = FirebaseFirestore.b(component.c, component.b_4, component.d, "(default)", component, component.e);
-                component.a.put("(default)", firestore);
+                firestore = FirebaseFirestore.newInstance(component.context, component.app, component.authProvider, "(default)", component, component.metadataProvider);
+                component.instances.put("(default)", firestore);
             }
         }
 
         final FirebaseFirestore db = firestore;
-        db.a("net").a().addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<q>() {
+        db.collection("net").get().addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<QuerySnapshot>() {
             @Override
-            public void onComplete(Task<q> task) {
+            public void onComplete(Task<QuerySnapshot> task) {
                 if (task.isSuccessful()) {
                     StringBuilder result = new StringBuilder();
-                    for (c.c.c.w.d_2 document : Objects.requireNonNull(task.getResult())) {
+                    for (DocumentSnapshot document : Objects.requireNonNull(task.getResult())) {
                         // Only documents matching "synevio" are read. If several match, the last
                         // one's fields win; if none match, AppState keeps its earlier values.
-                        if (document.c_4 != null && "synevio".equals(document.b.d.j())) {
-                            AppState.readoEnabled = document.a("reado", Boolean.class);
-                            AppState.lottoText = document.a("lotto", String.class);
-                            AppState.sddoText = document.a("sddo", String.class);
-                            AppState.lineId = document.a("line", String.class);
+                        if (document.fields != null && "synevio".equals(document.key.path.getLastSegment())) {
+                            AppState.readoEnabled = document.get("reado", Boolean.class);
+                            AppState.lottoText = document.get("lotto", String.class);
+                            AppState.sddoText = document.get("sddo", String.class);
+                            AppState.lineId = document.get("line", String.class);
                             result.append(AppState.readoEnabled)
                                     .append(" : ").append(AppState.lottoText)
                                     .append(" : ").append(AppState.sddoText)
@@ -73,17 +74,17 @@ public class RemoteConfigLoader {
 
                     // The second query starts only after the first has completed, so `result` is
                     // final by the time it is logged below.
-                    db.a("feature").a().addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<q>() {
+                    db.collection("feature").get().addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<QuerySnapshot>() {
                         @Override
-                        public void onComplete(Task<q> task1) {
+                        public void onComplete(Task<QuerySnapshot> task1) {
                             if (task1.isSuccessful()) {
                                 // The list is replaced only in this branch; otherwise feedItems
                                 // keeps its previous contents, which is null on the first run.
                                 AppState.feedItems = new ArrayList<>();
-                                for (c.c.c.w.d_2 document : Objects.requireNonNull(task1.getResult())) {
+                                for (DocumentSnapshot document : Objects.requireNonNull(task1.getResult())) {
                                     // Documents whose title reads as null are skipped.
-                                    if (document.c_4 != null && document.a("title", String.class) != null) {
-                                        AppState.feedItems.add(new AppState.FeedItem(document.a("title", String.class), document.a("detail", String.class), document.a("pic", String.class)));
+                                    if (document.fields != null && document.get("title", String.class) != null) {
+                                        AppState.feedItems.add(new AppState.FeedItem(document.get("title", String.class), document.get("detail", String.class), document.get("pic", String.class)));
                                     }
                                 }
                             }

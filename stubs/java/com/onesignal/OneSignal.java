@@ -1,4 +1,4 @@
-package c.d;
+package com.onesignal;
 
 import android.content.Context;
 import android.util.Log;
@@ -6,13 +6,13 @@ import android.util.Log;
 /**
  * Stand-in for OneSignal push (not served here): logs what it is given.
  */
-public class d3 {
+public class OneSignal {
 
-    public static void B(Context context) {
+    public static void initWithContext(Context context) {
         Log.i("OneSignal", "initWithContext: " + context.getPackageName());
     }
 
-    public static void Q(String appId) {
+    public static void setAppId(String appId) {
         Log.i("OneSignal", "setAppId: " + appId);
     }
 }

@@ -1,30 +1,30 @@
-package c.c.c.w;
+package com.google.firebase.firestore;
 
 import java.util.Map;
 
 /**
  * Stand-in for a Firestore document (Firebase is not served here): its id and its fields.
  */
-public class d_2 {
+public class DocumentSnapshot {
     /** The document's fields; null when the document does not exist. */
-    public final Map<String, Object> c_4;
-    public final Key b;
+    public final Map<String, Object> fields;
+    public final Key key;
 
-    public d_2(String id, Map<String, Object> fields) {
-        this.b = new Key(new Path(id));
-        this.c_4 = fields;
+    public DocumentSnapshot(String id, Map<String, Object> fields) {
+        this.key = new Key(new Path(id));
+        this.fields = fields;
     }
 
     /** The field's value as the given type, or null when the document lacks it. */
-    public <T> T a(String field, Class<T> type) {
-        return type.cast(c_4.get(field));
+    public <T> T get(String field, Class<T> type) {
+        return type.cast(fields.get(field));
     }
 
     public static class Key {
-        public final Path d;
+        public final Path path;
 
         public Key(Path path) {
-            this.d = path;
+            this.path = path;
         }
     }
 
@@ -36,7 +36,7 @@ public class d_2 {
         }
 
         /** The last segment of the path: the document's id. */
-        public String j() {
+        public String getLastSegment() {
             return id;
         }
     }
