@@ -29,7 +29,7 @@ public final class Version implements Comparable {
     }
     if (!result) {
       String message = "Version components are out of range: " + major + '.' + minor + '.' + patch;
-      throw new IllegalArgumentException(message.toString());
+      throw new IllegalArgumentException(message);
     }
     // Packs the three components into one comparable integer
     this.versionCode = (major << 16) + (minor << 8) + patch;

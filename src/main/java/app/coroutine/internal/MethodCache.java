@@ -27,6 +27,6 @@ public final class MethodCache {
 
     static {
         INSTANCE = new MethodCache();
-        EMPTY = new MethodRefs((Method)null, (Method)null, (Method)null);
+        EMPTY = new MethodRefs(null, null, null);
     }
 }

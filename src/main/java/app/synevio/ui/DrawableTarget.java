@@ -10,9 +10,9 @@ import net.synevio.sddo.HuayLike;
 import net.synevio.sddo.R;
 
 public class DrawableTarget extends CustomTarget<Drawable> {
-    public final HuayLike sheet;
-    public DrawableTarget(HuayLike sheet) {
-        this.sheet = sheet;
+    public final HuayLike activity;
+    public DrawableTarget(HuayLike activity) {
+        this.activity = activity;
     }
     @Override
     public void onLoadCleared(Drawable placeholder) {
@@ -21,8 +21,7 @@ public class DrawableTarget extends CustomTarget<Drawable> {
     @Override
     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
         Log.d("HAY", "onResourceReady: ");
-        Drawable drawable = (Drawable) resource;
-        ((Button) sheet.findViewById(R.id.buttonLine)).setCompoundDrawables(drawable,null,null,null);
-        ((Button) sheet.findViewById(R.id.buttonLine)).setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+        ((Button) activity.findViewById(R.id.buttonLine)).setCompoundDrawables(resource,null,null,null);
+        ((Button) activity.findViewById(R.id.buttonLine)).setCompoundDrawablesWithIntrinsicBounds(resource, null, null, null);
     }
 }

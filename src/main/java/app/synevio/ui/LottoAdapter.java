@@ -103,8 +103,8 @@ public class LottoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // indices 0 and 1 are shown.
                 String[] leadNumbers =  new String[this.lotterySheet.getData().getMulti("lead3").getNumber().size()];
                 leadNumbers = this.lotterySheet.getData().getMulti("lead3").getNumber().toArray(leadNumbers);
-                String lotNumbers[] = new String[this.lotterySheet.getData().getMulti("last3").getNumber().size()];
-                lotNumbers = this.lotterySheet.getData().getMulti("last3").getNumber().toArray(lotNumbers);
+                String lastNumbers[] = new String[this.lotterySheet.getData().getMulti("last3").getNumber().size()];
+                lastNumbers = this.lotterySheet.getData().getMulti("last3").getNumber().toArray(lastNumbers);
                 LeadHolder leadHolder = (LeadHolder) holder;
                 // The prev views show "lead3" and the last views show "last3"; each side gets its
                 // own prize amount.
@@ -113,8 +113,8 @@ public class LottoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 leadHolder.prevNum2View.setText(leadNumbers[1]);
                 leadHolder.prevPrizeView.setText(this.context.getString(R.string.title_prize_5,AppState.formatThaiNumber(this.lotterySheet.getData().getMulti("lead3").getPrize())));
                 leadHolder.lastRankView.setText(this.context.getString(R.string.title_prize_2, new Object[]{3}));
-                leadHolder.lastNum1View.setText(lotNumbers[0]);
-                leadHolder.lastNum2View.setText(lotNumbers[1]);
+                leadHolder.lastNum1View.setText(lastNumbers[0]);
+                leadHolder.lastNum2View.setText(lastNumbers[1]);
                 leadHolder.lastPrizeView.setText(this.context.getString(R.string.title_prize_5,AppState.formatThaiNumber(this.lotterySheet.getData().getMulti("last3").getPrize())));
                 return;
             case R.layout.holder_lotto_check:

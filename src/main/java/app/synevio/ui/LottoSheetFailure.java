@@ -24,6 +24,6 @@ public class LottoSheetFailure implements RetrofitProvider.SheetHost {
         			sheet.onBackPressed();
 		      }
 		    }).show();
-	        ((View) sheet.findViewById(R.id.preload)).setVisibility(View.GONE);
+	        sheet.findViewById(R.id.preload).setVisibility(View.GONE);
 	    }
 }

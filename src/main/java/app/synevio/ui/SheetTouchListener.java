@@ -14,7 +14,7 @@ public class SheetTouchListener implements View.OnTouchListener {
 	    }
 	    
 		@Override
-		public boolean onTouch(View v, MotionEvent arg1) {
+		public boolean onTouch(View v, MotionEvent event) {
 	        InputMethodManager imm = (InputMethodManager) sheet.getSystemService(Context.INPUT_METHOD_SERVICE);
 	        if (imm != null) imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 			return false;

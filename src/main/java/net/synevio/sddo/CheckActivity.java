@@ -107,9 +107,8 @@ public class CheckActivity extends AppCompatActivity {
      * Otherwise the period is fetched.
      */
     public static void navigateNext(CheckActivity activity){
-        CheckActivity mActivity =activity;
         if (AppState.readoEnabled){
-            TelephonyManager tm = (TelephonyManager) mActivity.context.getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager tm = (TelephonyManager) activity.context.getSystemService(Context.TELEPHONY_SERVICE);
             // Without a telephony service the country is "", so only the locale can qualify.
             String countryCodeValue = tm != null ? tm.getNetworkCountryIso() : "";
             String lang =
@@ -121,18 +120,18 @@ public class CheckActivity extends AppCompatActivity {
                 // A non-empty feedItems opens the Feature2021 pager, an empty one opens
                 // FeatureActivity. Both finish this screen, so Back does not return to the splash.
                 if (AppState.feedItems.size() > 0) {
-                    mActivity.analytics.logEvent("LottoGoFeature", null);
+                    activity.analytics.logEvent("LottoGoFeature", null);
                     Intent intent =
-                            new Intent(mActivity, Feature2021.class);
-                    mActivity.startActivity(intent);
-                    mActivity.finish();
+                            new Intent(activity, Feature2021.class);
+                    activity.startActivity(intent);
+                    activity.finish();
                 }
                 else {
-                    mActivity.analytics.logEvent("LottoGoFeature", null);
+                    activity.analytics.logEvent("LottoGoFeature", null);
                     Intent intent =
-                            new Intent(mActivity, FeatureActivity.class);
-                    mActivity.startActivity(intent);
-                    mActivity.finish();
+                            new Intent(activity, FeatureActivity.class);
+                    activity.startActivity(intent);
+                    activity.finish();
                 }
                 return;
             }
@@ -140,7 +139,7 @@ public class CheckActivity extends AppCompatActivity {
 
         // Non-feature path: PeriodCallback gets the provider and a dialog bound to this activity.
         RetrofitProvider provider = new RetrofitProvider();
-        FailureDialog failureDialog = new FailureDialog(mActivity);
+        FailureDialog failureDialog = new FailureDialog(activity);
         provider.getRetrofit()
                 .create(RetrofitService.class)
                 .getPeriod()

@@ -223,8 +223,7 @@ public class Feature2021 extends AppCompatActivity {
             @Override
             public int getCount() {
                 // The page count follows feedItems at each call.
-                int size = AppState.feedItems.size();
-                return size;
+                return AppState.feedItems.size();
             }
 
             @Override

@@ -111,12 +111,12 @@ public class FeatureActivity extends AppCompatActivity {
 
         // The TypedArray has to be recycled after reading. An entry that is not a resource gives
         // -1, and that -1 is passed unchanged to setImageResource.
-        TypedArray toBeDeteled = getResources().obtainTypedArray(R.array.slider_image);
-        for (int i = 0; i < toBeDeteled.length(); i++) {
-            int drawableId = toBeDeteled.getResourceId(i, -1);
+        TypedArray sliderImages = getResources().obtainTypedArray(R.array.slider_image);
+        for (int i = 0; i < sliderImages.length(); i++) {
+            int drawableId = sliderImages.getResourceId(i, -1);
             images.add(drawableId);
         }
-        toBeDeteled.recycle();
+        sliderImages.recycle();
 
         String[] contents = getResources().getStringArray(R.array.slider_content);
         // This must run before updateDots(0), since updateDots sizes its array from dotCount. An
@@ -179,9 +179,9 @@ public class FeatureActivity extends AppCompatActivity {
 
         for (int i = 0; i < dotCount; i++) {
             dots[i] = new ImageView(this);
-            LinearLayout.LayoutParams paramsTemp = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(15, 15));
-            paramsTemp.setMargins(10, 10, 10, 10);
-            dots[i].setLayoutParams(paramsTemp);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(15, 15));
+            params.setMargins(10, 10, 10, 10);
+            dots[i].setLayoutParams(params);
             dots[i].setImageResource(R.drawable.dot);
             dots[i].setColorFilter(getResources().getColor(R.color.colorGrey), PorterDuff.Mode.SRC_IN);
             dotsLayout.addView(dots[i]);
@@ -232,8 +232,7 @@ public class FeatureActivity extends AppCompatActivity {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            View v = (View) object;
-            container.removeView(v);
+            container.removeView((View) object);
         }
 
         @Override

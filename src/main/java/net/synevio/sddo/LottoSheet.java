@@ -57,14 +57,13 @@ public class LottoSheet extends AppCompatActivity
             dateDb = extras.getString("date_db");
             dateTh = extras.getString("date_th");
         }
-        final String date = dateDb;
         // Posting with a 50 ms delay makes the request start after onCreate has returned.
         new Handler().postDelayed(new Runnable()
         {
             @Override
             public void run()
             {
-                loadSheet(LottoSheet.this, date);
+                loadSheet(LottoSheet.this, dateDb);
             }
         }, 50);
     }

@@ -29,8 +29,8 @@ public class AppState {
      * example, 1234567 becomes "1,234,567".
      */
     public static String formatThaiNumber(int i) {
-        NumberFormat nf_out = NumberFormat.getInstance(new Locale("th", "TH"));
-        return nf_out.format(i);
+        NumberFormat numberFormat = NumberFormat.getInstance(new Locale("th", "TH"));
+        return numberFormat.format(i);
     }
 
     public static class FeedItem {

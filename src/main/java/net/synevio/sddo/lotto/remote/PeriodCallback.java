@@ -12,7 +12,7 @@ import net.synevio.sddo.like.LotteryPeriod;
 import app.synevio.ui.FailureDialog;
 
 /**
- * The host passed in must be a FailureDialog, because every callback path casts it.
+ * The host passed in must be a FailureDialog, because the success path casts it.
  */
 public class PeriodCallback implements Callback<LotteryPeriod> {
     public final RetrofitProvider.MessageHost host;
@@ -31,10 +31,9 @@ public class PeriodCallback implements Callback<LotteryPeriod> {
         // Periods are stored only when response.isSuccessful() holds and a body is present; otherwise the
         // status text goes to onFailed.
         if (response.isSuccessful() && response.body() != null) {
-            LotteryPeriod item = (LotteryPeriod) response.body();
+            LotteryPeriod item = response.body();
             AppState.periods = item.getPeriod();
 
-            RetrofitProvider.MessageHost host = this.host;
             String update = item.getUpdate();
             FailureDialog dialog = (FailureDialog) host;
             // `throw null` raises a NullPointerException.
@@ -51,12 +50,12 @@ public class PeriodCallback implements Callback<LotteryPeriod> {
 
         } else {
             String error = "Success => " + response.message();
-            ((FailureDialog) host).onFailed(error);
+            host.onFailed(error);
         }
     }
 
     @Override
     public void onFailure(Call<LotteryPeriod> call, Throwable throwable) {
-        ((FailureDialog) host).onFailed(throwable.toString());
+        host.onFailed(throwable.toString());
     }
 }

@@ -17,8 +17,8 @@ import app.synevio.ui.LottoSheetFailure;
 import app.synevio.ui.SheetTouchListener;
 
 /**
- * Fills the LottoSheet list from the response. The host must be a LottoSheetFailure, because every
- * path casts it.
+ * Fills the LottoSheet list from the response. The host must be a LottoSheetFailure, because the
+ * success path casts it.
  */
 public class SheetCallback implements Callback<LotterySheet> {
     public final RetrofitProvider.SheetHost host;
@@ -30,16 +30,15 @@ public class SheetCallback implements Callback<LotterySheet> {
     @Override
     public void onResponse(Call<LotterySheet> call, Response<LotterySheet> response) {
         if (response.isSuccessful() && response.body() != null) {
-            RetrofitProvider.SheetHost host = this.host;
-            LotterySheet item = (LotterySheet) response.body();
-            LottoSheetFailure adapter = (LottoSheetFailure) host;
-            if (adapter == null) {
+            LotterySheet item = response.body();
+            LottoSheetFailure sheetFailure = (LottoSheetFailure) host;
+            if (sheetFailure == null) {
                 throw null;
             }
             // Stored statically before the adapter is built, because the adapter is handed
             // LottoSheet.lotterySheet.
             LottoSheet.lotterySheet = item;
-            LottoSheet sheet = adapter.sheet;
+            LottoSheet sheet = sheetFailure.sheet;
             final RecyclerView mRecyclerView = (RecyclerView) sheet.findViewById(R.id.recycleLotto);
             // Fixed size lets RecyclerView skip measuring itself again when item contents change.
             mRecyclerView.setHasFixedSize(true);
@@ -59,12 +58,12 @@ public class SheetCallback implements Callback<LotterySheet> {
         } else {
             // A response without a body also lands here, even when response.isSuccessful() holds.
             String error = "Success => " + response.message();
-            ((LottoSheetFailure) host).onFailed(error);
+            host.onFailed(error);
         }
     }
 
     @Override
     public void onFailure(Call<LotterySheet> call, Throwable throwable) {
-        ((LottoSheetFailure) host).onFailed(throwable.toString());
+        host.onFailed(throwable.toString());
     }
 }
