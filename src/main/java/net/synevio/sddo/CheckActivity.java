@@ -61,8 +61,8 @@ public class CheckActivity extends AppCompatActivity {
             app.checkNotDeleted();
             String bucket = app.options.storageBucket;
             FirebaseStorage storage;
-            // With no configured bucket, getInstanceImpl gets null. An empty resulting name is caught by the
-            // check below.
+            // With no configured bucket, getInstanceImpl gets null. An empty resulting name is
+            // caught by the check below.
             if (bucket == null) {
                 storage = FirebaseStorage.getInstanceImpl(app, null);
             } else {

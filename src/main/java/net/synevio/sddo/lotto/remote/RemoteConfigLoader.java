@@ -46,7 +46,8 @@ public class RemoteConfigLoader {
         synchronized (component) {
             firestore = component.instances.get("(default)");
             if (firestore == null) {
-                firestore = FirebaseFirestore.newInstance(component.context, component.app, component.authProvider, "(default)", component, component.metadataProvider);
+                firestore = FirebaseFirestore.newInstance(component.context, component.app,
+                        component.authProvider, "(default)", component, component.metadataProvider);
                 component.instances.put("(default)", firestore);
             }
         }
